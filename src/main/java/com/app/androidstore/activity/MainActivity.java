@@ -21,7 +21,6 @@ import com.app.androidstore.app.AppController;
 import com.app.androidstore.app.Config;
 import com.app.androidstore.fragment.AccountFragment;
 import com.app.androidstore.fragment.AppFragment;
-import com.app.androidstore.fragment.BlogFragment;
 import com.app.androidstore.fragment.CategoryFragment;
 import com.app.androidstore.fragment.GameFragment;
 import com.app.androidstore.fragment.HomeFragment;
@@ -59,7 +58,6 @@ public class MainActivity extends AppCompatActivity {
     private AppFragment appFragment = new AppFragment();
     private GameFragment gameFragment = new GameFragment();
     private CategoryFragment categoryFragment = new CategoryFragment();
-    private BlogFragment blogFragment = new BlogFragment();
     private AccountFragment accountFragment = new AccountFragment();
     private LoginFragment loginFragment = new LoginFragment();
     private RegisterFragment registerFragment = new RegisterFragment();
@@ -149,7 +147,7 @@ public class MainActivity extends AppCompatActivity {
                             case R.id.navigation_blog:
 
                                 theTitle = "" + getString(R.string.nav_blog);
-                                fragment = blogFragment;
+                                fragment = homeFragment;
                                 break;
 
                             // Any id other than games or blog, including navigation_apps, falls
