@@ -83,7 +83,7 @@ public class BackendServer {
         addEndpoints();
     }
 
-    /** Starts serving the seed file's data on the port (0 picks a free one) until stop() is called. */
+    /** Starts serving the seed file's data on the port until stop() is called. */
     public static BackendServer start(int port, String seedFile) throws IOException {
         BackendServer backend = new BackendServer(port, Paths.get(seedFile));
         backend.server.start();
@@ -98,10 +98,6 @@ public class BackendServer {
     /** The live data; a change to it is seen by the next request. */
     public JSONObject data() {
         return data;
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
     }
 
     public static void main(String[] args) throws IOException {
