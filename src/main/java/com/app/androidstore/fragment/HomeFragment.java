@@ -242,7 +242,7 @@ public class HomeFragment extends Fragment {
             my_object.put("api_key", "YOUR_API_KEY");
             my_object.put("locale", SplashActivity.lang_locale);
             my_object.put("parent_id", "0");
-            my_object.put("type_id", "1");
+            my_object.put("type_id", "3");
         } catch (JSONException e) {
             e.printStackTrace();
         }
