@@ -174,9 +174,9 @@ public class SettingFragment extends Fragment {
     }
     public void rvType()
     {
-        // Defaults give the big image layout when nothing has been saved yet.
-        String rv_type = prefs.getString("rv_type", "rv_post_big_image_card");
-        String rv_type_title = prefs.getString("rv_type_title",getString(R.string.txt_post_with_big_image));
+        // Defaults match the post lists: the small image layout when nothing has been saved yet.
+        String rv_type = prefs.getString("rv_type", "rv_post_small_image_card");
+        String rv_type_title = prefs.getString("rv_type_title",getString(R.string.txt_post_with_small_image));
 
         tv_rv_type.setText(rv_type_title);
         // Any unknown stored "rv_type" falls back to row 0, the big image layout.
