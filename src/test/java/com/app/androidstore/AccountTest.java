@@ -91,11 +91,8 @@ public class AccountTest extends AppTestCase {
         assertEquals(string(R.string.txt_you_have_successfully_logged_in), ShadowToast.getTextOfLatestToast());
         assertSignedInMenu(main, true);
 
-        // a new process holds nobody, and startApp wants the new splash screen's next activity
+        // a new process holds nobody
         AppController.getInstance().setId(null);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            continue;
-        }
         row("users", "1").put("first_name", "Alex");
         MainActivity again = startApp();
         assertSignedInMenu(again, true);

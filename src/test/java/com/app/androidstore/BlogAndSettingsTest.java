@@ -204,7 +204,6 @@ public class BlogAndSettingsTest extends AppTestCase {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 
-        drainStarted();
         MainActivity again = startApp();
         assertEquals("fa", SplashActivity.lang_locale);
         assertEquals("fa", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
@@ -241,7 +240,6 @@ public class BlogAndSettingsTest extends AppTestCase {
         waitFor(() -> backend.data().optJSONArray("comments").length() == before + 1);
 
         prefs().edit().putString("user_id", "1").commit();
-        drainStarted();
         startApp();
         PostDetailsActivity signedIn = openPost("1");
         assertEquals("Sam Taylor", text(signedIn, R.id.tf_author_name));
