@@ -397,6 +397,11 @@ public class FileDetailsActivity extends AppCompatActivity {
         });
 
         initToolbar();
+
+        // BOOKMARK STATUS, ASKED ONCE: ITS ANSWER REBUILDS THE MENU
+        if (user_login_id != null) {
+            volleyCheckBookmarkStatus();
+        }
     }
 
     private void volleyGetOneFile(final String id) {
@@ -1427,7 +1432,6 @@ public class FileDetailsActivity extends AppCompatActivity {
         if (user_login_id != null) {
             menuToolbarAddToBookmark = (MenuItem) menu.findItem(R.id.menu_toolbar_add_to_bookmark);
             menuToolbarRemoveFromBookmark = (MenuItem) menu.findItem(R.id.menu_toolbar_remove_from_bookmark);
-            volleyCheckBookmarkStatus();
         }
 
         return true;
@@ -1516,6 +1520,8 @@ public class FileDetailsActivity extends AppCompatActivity {
                     JSONObject data_array = response.getJSONObject("data");
 
                     menuToolbarAddToBookmark.setEnabled(true);
+                    isBookmarked = "yes";
+                    invalidateOptionsMenu();
                     Toast.makeText(getApplicationContext(), getString(R.string.txt_successfully_added_to_the_bookmarked), Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -1577,6 +1583,8 @@ public class FileDetailsActivity extends AppCompatActivity {
                     JSONObject data_array = response.getJSONObject("data");
 
                     menuToolbarRemoveFromBookmark.setEnabled(true);
+                    isBookmarked = "no";
+                    invalidateOptionsMenu();
                     Toast.makeText(getApplicationContext(), getString(R.string.txt_successfully_removed_from_the_bookmarked), Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
