@@ -88,6 +88,11 @@ public class FileDetailsTest extends AppTestCase {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("Simple Calculator is available here: " + Config.FILE_DEEP_LINK_URL + "1",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+        // and that link opens the file's details
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(Config.FILE_DEEP_LINK_URL + "2"));
+        String target = details.getPackageManager().resolveActivity(link, 0).activityInfo.name;
+        assertEquals(FileDetailsActivity.class.getName(), target);
+        assertEquals(row("files", "2").getString("title"), text(details(link.setClassName(details, target)), R.id.tv_title));
 
         // the house ad and the banner spot, which closes when no banner comes
         waitFor(() -> details.findViewById(R.id.cardViewAd).getVisibility() == View.VISIBLE);

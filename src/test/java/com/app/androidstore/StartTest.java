@@ -49,7 +49,7 @@ public class StartTest extends AppTestCase {
     public void startLoadsTheBackendsSettingsAndOpensTheAppsTab() throws Exception {
         MainActivity main = startApp();
         AppController app = AppController.getInstance();
-        assertEquals(backend.data().getJSONObject("settings").getString("app_name"), app.getApp_name());
+        assertEquals("Example Store", app.getApp_name());
         assertEquals("USD", app.getCurrency_code());
         assertEquals("1", app.getInterstitial_ad_status());
         assertNull(app.getId());
