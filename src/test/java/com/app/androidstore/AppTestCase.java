@@ -3,8 +3,11 @@ package com.app.androidstore;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.app.androidstore.activity.MainActivity;
 import com.app.androidstore.activity.SplashActivity;
@@ -82,6 +85,14 @@ public abstract class AppTestCase {
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         assertNotNull(next.getComponent());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Makes System.exit throw a SecurityException, so a test can see that the app ends its process. */

@@ -438,12 +438,4 @@ public class BlogAndSettingsTest extends AppTestCase {
             return null;
         });
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

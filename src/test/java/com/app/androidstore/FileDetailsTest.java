@@ -396,14 +396,6 @@ public class FileDetailsTest extends AppTestCase {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static String text(AlertDialog dialog) {
         return text(dialog, android.R.id.message);
     }
