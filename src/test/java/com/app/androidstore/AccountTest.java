@@ -309,10 +309,6 @@ public class AccountTest extends AppTestCase {
         return main.getSupportFragmentManager().findFragmentById(R.id.mainActivityRelativeLayoutContainer);
     }
 
-    private static <F extends Fragment> F waitForScreen(MainActivity main, Class<F> type) throws InterruptedException {
-        return waitFor(() -> type.isInstance(screen(main)) && screen(main).getView() != null ? type.cast(screen(main)) : null);
-    }
-
     private static String text(Fragment fragment, int id) {
         return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
     }

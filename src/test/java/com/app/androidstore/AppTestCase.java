@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.app.androidstore.activity.MainActivity;
 import com.app.androidstore.activity.SplashActivity;
 import com.app.backend.BackendServer;
@@ -85,6 +87,14 @@ public abstract class AppTestCase {
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         assertNotNull(next.getComponent());
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Waits until MainActivity shows a screen of the type, with its view made, and returns it. */
+    protected static <T extends Fragment> T waitForScreen(MainActivity main, Class<T> type) throws InterruptedException {
+        return waitFor(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.mainActivityRelativeLayoutContainer);
+            return type.isInstance(shown) && shown.getView() != null ? type.cast(shown) : null;
+        });
     }
 
     protected static String text(Activity activity, int id) {

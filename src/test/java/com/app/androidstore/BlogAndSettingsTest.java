@@ -55,7 +55,7 @@ public class BlogAndSettingsTest extends AppTestCase {
     public void aTappedPostShowsItsDetailsSharesAndTakesAComment() throws Exception {
         MainActivity main = startApp();
         main.findViewById(R.id.navigation_blog).performClick();
-        HomeFragment blog = shown(main, HomeFragment.class);
+        HomeFragment blog = waitForScreen(main, HomeFragment.class);
         rowWith(blog.getView().findViewById(R.id.recyclerViewPost), "Welcome to the store").performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         PostDetailsActivity post = Robolectric.buildActivity(PostDetailsActivity.class, opened).setup().get();
@@ -126,7 +126,7 @@ public class BlogAndSettingsTest extends AppTestCase {
         rowWith(list, "Help");
         rowWith(list, "Publish your app");
         rowWith(list, "Contact").performClick();
-        StaticPageFragment page = shown(main, StaticPageFragment.class);
+        StaticPageFragment page = waitForScreen(main, StaticPageFragment.class);
         assertEquals("Contact", text(page.getView(), R.id.tvTheTitle));
         WebView content = page.getView().findViewById(R.id.staticPageWebView);
         String html = shadowOf(content).getLastLoadDataWithBaseURL().data;
@@ -183,7 +183,7 @@ public class BlogAndSettingsTest extends AppTestCase {
     public void choosingAnotherLanguageStoresItAndRestartsTheAppInIt() throws Exception {
         MainActivity main = startApp();
         open(main, R.id.menu_toolbar_settings, SettingFragment.class).getView().findViewById(R.id.lnl_language).performClick();
-        RecyclerView list = shown(main, LanguageFragment.class).getView().findViewById(R.id.recyclerViewLanguage);
+        RecyclerView list = waitForScreen(main, LanguageFragment.class).getView().findViewById(R.id.recyclerViewLanguage);
         View english = rowWith(list, "English");
         View persian = rowWith(list, "فارسی");
         assertEquals("(en)", text(english, R.id.tv_language_locale));
@@ -211,7 +211,7 @@ public class BlogAndSettingsTest extends AppTestCase {
         View settings = open(again, R.id.menu_toolbar_settings, SettingFragment.class).getView();
         assertEquals("فارسی", text(settings, R.id.tv_language_title));
         settings.findViewById(R.id.lnl_language).performClick();
-        list = shown(again, LanguageFragment.class).getView().findViewById(R.id.recyclerViewLanguage);
+        list = waitForScreen(again, LanguageFragment.class).getView().findViewById(R.id.recyclerViewLanguage);
         assertEquals(View.VISIBLE, rowWith(list, "فارسی").findViewById(R.id.iv_ic_check).getVisibility());
     }
 
@@ -293,7 +293,7 @@ public class BlogAndSettingsTest extends AppTestCase {
         String[] keys = {"page_terms", "page_privacy", "page_about", "page_advertisement"};
         for (int i = 0; i < rows.length; i++) {
             open(main, R.id.menu_toolbar_pages, PageFragment.class).getView().findViewById(rows[i]).performClick();
-            StaticPageFragment page = shown(main, StaticPageFragment.class);
+            StaticPageFragment page = waitForScreen(main, StaticPageFragment.class);
             assertEquals(titles[i], text(page.getView(), R.id.tvTheTitle));
             WebView content = page.getView().findViewById(R.id.staticPageWebView);
             String html = backend.data().getJSONObject("settings").getString(keys[i]);
@@ -308,7 +308,7 @@ public class BlogAndSettingsTest extends AppTestCase {
         backend.stop();
         backend = null;
         shadowOf(main).clickMenuItem(R.id.menu_toolbar_pages);
-        NoItemFragment none = shown(main, NoItemFragment.class);
+        NoItemFragment none = waitForScreen(main, NoItemFragment.class);
         assertEquals("No network", text(none.getView(), R.id.tv_message_title_no_item_fragment));
     }
 
@@ -340,13 +340,13 @@ public class BlogAndSettingsTest extends AppTestCase {
         settings.findViewById(R.id.lnl_language).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Changing the language is disabled.", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(main, Fragment.class) instanceof SettingFragment);
+        assertTrue(waitForScreen(main, Fragment.class) instanceof SettingFragment);
 
         backend.data().getJSONObject("settings").put("switch_language", "1");
         drainStarted();
         main = startApp();
         open(main, R.id.menu_toolbar_settings, SettingFragment.class).getView().findViewById(R.id.lnl_language).performClick();
-        RecyclerView list = shown(main, LanguageFragment.class).getView().findViewById(R.id.recyclerViewLanguage);
+        RecyclerView list = waitForScreen(main, LanguageFragment.class).getView().findViewById(R.id.recyclerViewLanguage);
         forbidExit();
         drainStarted();
         rowWith(list, "English").performClick();
@@ -405,20 +405,13 @@ public class BlogAndSettingsTest extends AppTestCase {
     /** Opens the toolbar item and waits for its screen. */
     private static <T extends Fragment> T open(MainActivity main, int item, Class<T> type) throws InterruptedException {
         shadowOf(main).clickMenuItem(item);
-        return shown(main, type);
-    }
-
-    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) throws InterruptedException {
-        return waitFor(() -> {
-            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.mainActivityRelativeLayoutContainer);
-            return type.isInstance(shown) && shown.getView() != null ? type.cast(shown) : null;
-        });
+        return waitForScreen(main, type);
     }
 
     /** The first row of the blog tab's post list. */
     private static View blogRow(MainActivity main) throws InterruptedException {
         main.findViewById(R.id.navigation_blog).performClick();
-        HomeFragment blog = shown(main, HomeFragment.class);
+        HomeFragment blog = waitForScreen(main, HomeFragment.class);
         return rowWith(blog.getView().findViewById(R.id.recyclerViewPost), "Welcome to the store");
     }
 

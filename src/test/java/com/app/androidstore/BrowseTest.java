@@ -52,7 +52,7 @@ public class BrowseTest extends AppTestCase {
     @Test
     public void appsTabShowsItsSectionsAndOpensFilesAndSlides() throws Exception {
         MainActivity main = startApp();
-        View tab = screen(main, AppFragment.class).getView();
+        View tab = waitForScreen(main, AppFragment.class).getView();
         assertEquals(asList("Tools", "Productivity"), titles(tab, R.id.recyclerViewCategory, 2, R.id.categoryTitle));
         assertEquals(asList("Cloud Backup"), titles(tab, R.id.recyclerViewAd, 1, R.id.adTitle));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.cardViewAd).getVisibility());
@@ -79,9 +79,9 @@ public class BrowseTest extends AppTestCase {
         List<List<String>> lists = asList(asList("Note Pad", "Simple Calculator"), asList("Note Pad", "Torch Light"),
                 asList("Task List", "Note Pad", "Torch Light", "Simple Calculator"));
         for (int i = 0; i < more.length; i++) {
-            View tab = screen(main, AppFragment.class).getView();
+            View tab = waitForScreen(main, AppFragment.class).getView();
             tab.findViewById(more[i]).performClick();
-            View list = screen(main, ResultFragment.class).getView();
+            View list = waitForScreen(main, ResultFragment.class).getView();
             assertEquals(title[i], main.getTitle().toString());
             assertEquals(lists.get(i), titles(list, R.id.recyclerViewResult, lists.get(i).size(), R.id.fileTitle));
             main.onBackPressed();
@@ -95,7 +95,7 @@ public class BrowseTest extends AppTestCase {
     public void gamesTabShowsTheGamesSections() throws Exception {
         MainActivity main = startApp();
         main.findViewById(R.id.navigation_games).performClick();
-        View tab = screen(main, GameFragment.class).getView();
+        View tab = waitForScreen(main, GameFragment.class).getView();
         assertEquals("Games", main.getTitle().toString());
         assertEquals(asList("Puzzle", "Action"), titles(tab, R.id.recyclerViewCategory, 2, R.id.categoryTitle));
         assertEquals(asList("Game Pad"), titles(tab, R.id.recyclerViewAd, 1, R.id.adTitle));
@@ -109,7 +109,7 @@ public class BrowseTest extends AppTestCase {
         slide(tab, "Block Puzzle");
         assertOpens(main, FileDetailsActivity.class, "fileId", "5");
         tab.findViewById(R.id.specialFilesMore).performClick();
-        View list = screen(main, ResultFragment.class).getView();
+        View list = waitForScreen(main, ResultFragment.class).getView();
         assertEquals("Special games", main.getTitle().toString());
         assertEquals(asList("Space Runner", "Block Puzzle"), titles(list, R.id.recyclerViewResult, 2, R.id.fileTitle));
     }
@@ -118,7 +118,7 @@ public class BrowseTest extends AppTestCase {
     public void blogTabShowsPostsInTheStyleChosenInSettings() throws Exception {
         MainActivity main = startApp();
         main.findViewById(R.id.navigation_blog).performClick();
-        View tab = screen(main, HomeFragment.class).getView();
+        View tab = waitForScreen(main, HomeFragment.class).getView();
         assertEquals(asList("News", "Guides"), titles(tab, R.id.recyclerViewCategory, 2, R.id.categoryTitle));
         List<String> posts = asList("Keep your apps up to date", "New games this month", "How to install an APK",
                 "Welcome to the store");
@@ -127,12 +127,12 @@ public class BrowseTest extends AppTestCase {
 
         // the settings screen's "posts list" choice: posts with big image
         shadowOf(main).clickMenuItem(R.id.menu_toolbar_settings);
-        screen(main, SettingFragment.class).getView().findViewById(R.id.lnl_rv_type).performClick();
+        waitForScreen(main, SettingFragment.class).getView().findViewById(R.id.lnl_rv_type).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         main.findViewById(R.id.navigation_blog).performClick();
-        tab = screen(main, HomeFragment.class).getView();
+        tab = waitForScreen(main, HomeFragment.class).getView();
         assertEquals(posts, titles(tab, R.id.recyclerViewPost, 4, R.id.textViewTitle));
         assertEquals(R.id.lyt_parent, holder(tab, R.id.recyclerViewPost, 0).getId());
 
@@ -145,8 +145,8 @@ public class BrowseTest extends AppTestCase {
     @Test
     public void aCategoryShowsItsSubCategoriesAndFilesOrItsPosts() throws Exception {
         MainActivity main = startApp();
-        tap(screen(main, AppFragment.class).getView(), R.id.recyclerViewCategory, 0);
-        View category = screen(main, SubCategoryFragment.class).getView();
+        tap(waitForScreen(main, AppFragment.class).getView(), R.id.recyclerViewCategory, 0);
+        View category = waitForScreen(main, SubCategoryFragment.class).getView();
         assertEquals("Tools", main.getTitle().toString());
         assertEquals(asList("Calculators"), titles(category, R.id.recyclerViewSubCategory, 1, R.id.categoryTitle));
         assertEquals(View.VISIBLE, category.findViewById(R.id.materialCardViewSubCategory).getVisibility());
@@ -156,8 +156,8 @@ public class BrowseTest extends AppTestCase {
         assertOpens(main, FileDetailsActivity.class, "fileId", "2");
 
         main.findViewById(R.id.navigation_blog).performClick();
-        tap(screen(main, HomeFragment.class).getView(), R.id.recyclerViewCategory, 0);
-        category = screen(main, SubCategoryFragment.class).getView();
+        tap(waitForScreen(main, HomeFragment.class).getView(), R.id.recyclerViewCategory, 0);
+        category = waitForScreen(main, SubCategoryFragment.class).getView();
         assertEquals("News", main.getTitle().toString());
         assertEquals(asList("New games this month", "Welcome to the store"),
                 titles(category, R.id.recyclerViewPostByCategory, 2, R.id.textViewTitle));
@@ -171,7 +171,7 @@ public class BrowseTest extends AppTestCase {
         List<String> found = search(main, "calc", R.id.r_btn_apps);
         assertEquals("Search: calc", main.getTitle().toString());
         assertEquals(asList("Simple Calculator"), found);
-        tap(screen(main, ResultFragment.class).getView(), R.id.recyclerViewResult, 0);
+        tap(waitForScreen(main, ResultFragment.class).getView(), R.id.recyclerViewResult, 0);
         assertOpens(main, FileDetailsActivity.class, "fileId", "1");
         main.onBackPressed();
         assertEquals(asList("Block Puzzle"), search(main, "Puzzle", R.id.r_btn_games));
@@ -180,7 +180,7 @@ public class BrowseTest extends AppTestCase {
     @Test
     public void tappingAHouseAdOpensItsCountedClickAddress() throws Exception {
         MainActivity main = startApp();
-        tap(screen(main, AppFragment.class).getView(), R.id.recyclerViewAd, 0);
+        tap(waitForScreen(main, AppFragment.class).getView(), R.id.recyclerViewAd, 0);
         Intent browser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(Config.AD_CLICKED + "1", browser.getDataString());
@@ -217,8 +217,8 @@ public class BrowseTest extends AppTestCase {
     public void aCategoryPagesAsItScrollsAndStopsAtTheEnd() throws Exception {
         addFiles(125, "2");
         MainActivity main = startApp();
-        tap(screen(main, AppFragment.class).getView(), R.id.recyclerViewCategory, 1);
-        View category = screen(main, SubCategoryFragment.class).getView();
+        tap(waitForScreen(main, AppFragment.class).getView(), R.id.recyclerViewCategory, 1);
+        View category = waitForScreen(main, SubCategoryFragment.class).getView();
         assertEquals(120, titles(category, R.id.recyclerViewFileByCategory, 120, R.id.fileTitle).size());
         scrollToEnd(category);
         List<String> all = titles(category, R.id.recyclerViewFileByCategory, 127, R.id.fileTitle);
@@ -235,15 +235,15 @@ public class BrowseTest extends AppTestCase {
         backend.data().getJSONArray("categories").put(new JSONObject()
                 .put("id", 9).put("parent_id", "0").put("type_id", "1").put("title", "Empty").put("image", "").put("color", ""));
         MainActivity main = startApp();
-        tap(screen(main, AppFragment.class).getView(), R.id.recyclerViewCategory, 0);
-        tap(screen(main, SubCategoryFragment.class).getView(), R.id.recyclerViewSubCategory, 0);
+        tap(waitForScreen(main, AppFragment.class).getView(), R.id.recyclerViewCategory, 0);
+        tap(waitForScreen(main, SubCategoryFragment.class).getView(), R.id.recyclerViewSubCategory, 0);
         waitFor(() -> "Calculators".equals(main.getTitle().toString()));
-        View category = screen(main, SubCategoryFragment.class).getView();
+        View category = waitForScreen(main, SubCategoryFragment.class).getView();
         assertEquals(asList("Simple Calculator"), titles(category, R.id.recyclerViewFileByCategory, 1, R.id.fileTitle));
         assertEquals(View.GONE, category.findViewById(R.id.materialCardViewSubCategory).getVisibility());
 
         main.findViewById(R.id.navigation_apps).performClick();
-        View tab = screen(main, AppFragment.class).getView();
+        View tab = waitForScreen(main, AppFragment.class).getView();
         titles(tab, R.id.recyclerViewCategory, 3, R.id.categoryTitle);
         tap(tab, R.id.recyclerViewCategory, 2);
         assertNoData(main);
@@ -255,7 +255,7 @@ public class BrowseTest extends AppTestCase {
             row("files", String.valueOf(i)).put("featured", "0");
         }
         MainActivity main = startApp();
-        screen(main, AppFragment.class).getView().findViewById(R.id.featuredFilesMore).performClick();
+        waitForScreen(main, AppFragment.class).getView().findViewById(R.id.featuredFilesMore).performClick();
         assertNoData(main);
     }
 
@@ -263,7 +263,7 @@ public class BrowseTest extends AppTestCase {
     public void searchRefusesAKeywordShorterThanThreeCharacters() throws Exception {
         MainActivity main = startApp();
         shadowOf(main).clickMenuItem(R.id.menu_toolbar_search);
-        View form = screen(main, SearchFragment.class).getView();
+        View form = waitForScreen(main, SearchFragment.class).getView();
         form.findViewById(R.id.btn_search).performClick();
         assertEquals("Please enter a keyword.", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.tf_keyboard)).setText("ca");
@@ -278,7 +278,7 @@ public class BrowseTest extends AppTestCase {
     public void withAdvertisingOffNoHouseAdIsShown() throws Exception {
         backend.data().getJSONObject("settings").put("show_advertising", "0");
         MainActivity main = startApp();
-        View tab = screen(main, AppFragment.class).getView();
+        View tab = waitForScreen(main, AppFragment.class).getView();
         titles(tab, R.id.recyclerViewLatestFiles, 4, R.id.fileTitle);
         long settled = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > settled);
@@ -290,10 +290,6 @@ public class BrowseTest extends AppTestCase {
 
     private static Fragment current(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.mainActivityRelativeLayoutContainer);
-    }
-
-    private static <T extends Fragment> T screen(MainActivity main, Class<T> type) throws InterruptedException {
-        return waitFor(() -> type.isInstance(current(main)) && current(main).getView() != null ? type.cast(current(main)) : null);
     }
 
     /** The texts of a list's rows once it holds count of them, each as its adapter binds it. */
@@ -369,24 +365,24 @@ public class BrowseTest extends AppTestCase {
     }
 
     private static View openMore(MainActivity main, int moreId) throws InterruptedException {
-        screen(main, AppFragment.class).getView().findViewById(moreId).performClick();
-        return screen(main, ResultFragment.class).getView();
+        waitForScreen(main, AppFragment.class).getView().findViewById(moreId).performClick();
+        return waitForScreen(main, ResultFragment.class).getView();
     }
 
     private static List<String> search(MainActivity main, String keyword, int typeId) throws InterruptedException {
         shadowOf(main).clickMenuItem(R.id.menu_toolbar_search);
-        View form = screen(main, SearchFragment.class).getView();
+        View form = waitForScreen(main, SearchFragment.class).getView();
         ((EditText) form.findViewById(R.id.tf_keyboard)).setText(keyword);
         form.findViewById(typeId).performClick();
         form.findViewById(R.id.btn_search).performClick();
-        View list = screen(main, ResultFragment.class).getView();
+        View list = waitForScreen(main, ResultFragment.class).getView();
         RecyclerView rv = list.findViewById(R.id.recyclerViewResult);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         return titles(list, R.id.recyclerViewResult, rv.getAdapter().getItemCount(), R.id.fileTitle);
     }
 
     private static void assertNoData(MainActivity main) throws InterruptedException {
-        View none = screen(main, NoItemFragment.class).getView();
+        View none = waitForScreen(main, NoItemFragment.class).getView();
         assertEquals("No data", ((TextView) none.findViewById(R.id.tv_message_title_no_item_fragment)).getText().toString());
     }
 

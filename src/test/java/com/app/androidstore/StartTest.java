@@ -187,7 +187,7 @@ public class StartTest extends AppTestCase {
         ((EditText) search.findViewById(R.id.tf_keyboard)).setText("nothing like this");
         search.findViewById(R.id.btn_search).performClick();
 
-        NoItemFragment noItem = waitFor(() -> shown(main) instanceof NoItemFragment ? (NoItemFragment) shown(main) : null);
+        NoItemFragment noItem = waitForScreen(main, NoItemFragment.class);
         View view = noItem.getView();
         assertEquals(main.getString(R.string.txt_no_data),
                 ((TextView) view.findViewById(R.id.tv_message_title_no_item_fragment)).getText().toString());
@@ -205,7 +205,7 @@ public class StartTest extends AppTestCase {
         backend.stop();
         BottomNavigationView tabs = main.findViewById(R.id.bottomNavigationView);
         tabs.setSelectedItemId(R.id.navigation_blog);
-        NoItemFragment noItem = waitFor(() -> shown(main) instanceof NoItemFragment ? (NoItemFragment) shown(main) : null);
+        NoItemFragment noItem = waitForScreen(main, NoItemFragment.class);
         View view = noItem.getView();
         assertEquals(main.getString(R.string.txt_no_network),
                 ((TextView) view.findViewById(R.id.tv_message_title_no_item_fragment)).getText().toString());
@@ -214,7 +214,7 @@ public class StartTest extends AppTestCase {
 
         backend = BackendServer.start(8765, "stubs/backend/seed.json");
         button.performClick();
-        HomeFragment blog = waitFor(() -> shown(main) instanceof HomeFragment ? (HomeFragment) shown(main) : null);
+        HomeFragment blog = waitForScreen(main, HomeFragment.class);
         assertTrue(waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) blog.getView()
                 .findViewById(R.id.recyclerViewPost)).getAdapter().getItemCount() > 0));
     }
