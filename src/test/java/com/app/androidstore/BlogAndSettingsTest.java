@@ -207,7 +207,7 @@ public class BlogAndSettingsTest extends AppTestCase {
         MainActivity again = startApp();
         assertEquals("fa", SplashActivity.lang_locale);
         assertEquals("fa", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        assertEquals(View.LAYOUT_DIRECTION_RTL, again.getResources().getConfiguration().getLayoutDirection());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, again.findViewById(R.id.bottomNavigationView).getLayoutDirection());
         View settings = open(again, R.id.menu_toolbar_settings, SettingFragment.class).getView();
         assertEquals("فارسی", text(settings, R.id.tv_language_title));
         settings.findViewById(R.id.lnl_language).performClick();

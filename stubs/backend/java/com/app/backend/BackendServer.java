@@ -283,10 +283,8 @@ public class BackendServer {
         endpoints.put("add_review", request -> {
             String user = request.optString("user_id", "0");
             String content = need("files", request.optString("content_id"), "File").optString("id");
-            List<JSONObject> same = rows("reviews", row -> row.optString("user_id").equals(user)
-                    && row.optString("content_id").equals(content));
-            JSONObject review = same.isEmpty() ? insert("reviews", new JSONObject().put("content_id", content)
-                    .put("reply_content_id", request.optString("reply_content_id", "0")).put("user_id", user)) : same.get(0);
+            JSONObject review = insert("reviews", new JSONObject().put("content_id", content)
+                    .put("reply_content_id", request.optString("reply_content_id", "0")).put("user_id", user));
             review.put("title", request.optString("title")).put("description", request.optString("description"))
                     .put("rating", request.optString("rating", "0")).put("approved", "0").put("created_at", now());
             return new JSONObject().put("review", copy(review));
