@@ -250,13 +250,17 @@ public class BrowseTest extends AppTestCase {
     }
 
     @Test
-    public void anEmptyFullListShowsTheNoItemScreen() throws Exception {
+    public void anEmptyFullListShowsTheNoItemScreenWhichBackTakesAway() throws Exception {
         for (int i = 1; i <= 8; i++) {
             row("files", String.valueOf(i)).put("featured", "0");
         }
         MainActivity main = startApp();
         waitForScreen(main, AppFragment.class).getView().findViewById(R.id.featuredFilesMore).performClick();
         assertNoData(main);
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(main) instanceof AppFragment);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof NoItemFragment));
     }
 
     @Test

@@ -21,6 +21,16 @@ public class NoItemFragment extends Fragment {
 
     private String theTitle, messageImage, messageTitle, messageDescription, messageButton;
     private FragmentNoItemBinding binding;
+    // The back stack's size when this screen was shown; below it, the failed screen's entry is gone.
+    private int entriesShown;
+    private final FragmentManager.OnBackStackChangedListener removeWhenPopped = new FragmentManager.OnBackStackChangedListener() {
+        @Override
+        public void onBackStackChanged() {
+            if (getParentFragmentManager().getBackStackEntryCount() < entriesShown) {
+                getParentFragmentManager().beginTransaction().remove(NoItemFragment.this).commit();
+            }
+        }
+    };
 
     public NoItemFragment() {
         // Required empty public constructor
@@ -50,13 +60,7 @@ public class NoItemFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentManager fragmentManager = getParentFragmentManager();
-                // The callers put this screen in place of the failed one without adding it to the
-                // back stack, so it is taken away here before the pop brings the earlier screen
-                // back into the same container.
                 if (fragmentManager.getBackStackEntryCount() > 0) {
-                    fragmentManager.beginTransaction()
-                            .remove(NoItemFragment.this)
-                            .commit();
                     fragmentManager.popBackStack();
                 } else {
                     // The failed screen was a main one: "go back" returns to the apps tab the app
@@ -71,6 +75,18 @@ public class NoItemFragment extends Fragment {
             }
         });
 
+        // The callers put this screen in place of the failed one without adding it to the back
+        // stack, so when the failed screen's entry is popped (by the button or by Back) this screen
+        // is taken away too, and the earlier screen is left alone in the container.
+        entriesShown = getParentFragmentManager().getBackStackEntryCount();
+        getParentFragmentManager().addOnBackStackChangedListener(removeWhenPopped);
+
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getParentFragmentManager().removeOnBackStackChangedListener(removeWhenPopped);
     }
 }
