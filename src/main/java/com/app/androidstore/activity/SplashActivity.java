@@ -438,25 +438,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     // The user object and the wallet object are both required. If either is
                     // missing, the catch offers a retry.
-                    JSONObject user_details = dataObject.getJSONObject("user");
-                    ((AppController) getApplication()).setId(user_details.getString("id"));
-                    ((AppController) getApplication()).setEmail(user_details.getString("email"));
-                    ((AppController) getApplication()).setFirst_name(user_details.getString("first_name"));
-                    ((AppController) getApplication()).setLast_name(user_details.getString("last_name"));
-                    ((AppController) getApplication()).setMobile(user_details.getString("mobile"));
-                    ((AppController) getApplication()).setImage(user_details.getString("image"));
-                    ((AppController) getApplication()).setOnesignal_player_id(user_details.getString("onesignal_player_id"));
-                    ((AppController) getApplication()).setRole_id(user_details.getString("role_id"));
-                    ((AppController) getApplication()).setStatus_id(user_details.getString("status_id"));
-                    ((AppController) getApplication()).setLast_login(user_details.getString("last_login"));
-                    ((AppController) getApplication()).setCreated_at(user_details.getString("created_at"));
-
-                    // Wallet fields are read only after every user field parsed. A failure above
-                    // leaves them unset.
-                    JSONObject wallet_details = dataObject.getJSONObject("wallet");
-                    ((AppController) getApplication()).setWallet_currency_id(wallet_details.getString("currency_id"));
-                    ((AppController) getApplication()).setWallet_title(wallet_details.getString("title"));
-                    ((AppController) getApplication()).setWallet_credit(wallet_details.getString("credit"));
+                    ((AppController) getApplication()).setUser(dataObject);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

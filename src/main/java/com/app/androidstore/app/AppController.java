@@ -6,6 +6,9 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The application object named in the manifest. It owns the one Volley queue every request goes
  * through, and keeps what the splash and login screens fetch: settings, currency, AdMob
@@ -143,6 +146,31 @@ public class AppController extends Application {
     public void setInterstitial_ad_clicks(String interstitial_ad_clicks) { this.interstitial_ad_clicks = interstitial_ad_clicks; }
     public String getInterstitial_ad_status() { return interstitial_ad_status; }
     public void setInterstitial_ad_status(String interstitial_ad_status) { this.interstitial_ad_status = interstitial_ad_status; }
+
+    /**
+     * Keeps the signed-in user and wallet from the "data" of a user-details or login answer. The
+     * user object and the wallet object are both required; the wallet is read only after every
+     * user field parsed, so a failure leaves the wallet unset.
+     */
+    public void setUser(JSONObject data) throws JSONException {
+        JSONObject user_details = data.getJSONObject("user");
+        setId(user_details.getString("id"));
+        setEmail(user_details.getString("email"));
+        setFirst_name(user_details.getString("first_name"));
+        setLast_name(user_details.getString("last_name"));
+        setMobile(user_details.getString("mobile"));
+        setImage(user_details.getString("image"));
+        setOnesignal_player_id(user_details.getString("onesignal_player_id"));
+        setRole_id(user_details.getString("role_id"));
+        setStatus_id(user_details.getString("status_id"));
+        setLast_login(user_details.getString("last_login"));
+        setCreated_at(user_details.getString("created_at"));
+
+        JSONObject wallet_details = data.getJSONObject("wallet");
+        setWallet_currency_id(wallet_details.getString("currency_id"));
+        setWallet_title(wallet_details.getString("title"));
+        setWallet_credit(wallet_details.getString("credit"));
+    }
 
     // signed-in user, null while nobody is signed in
     public String getId() { return id; }

@@ -135,7 +135,7 @@ public class LoginFragment extends Fragment {
                     // The user and the wallet must both be there; a missing one ends in the catch
                     // before anything is stored.
                     JSONObject user_details = data.getJSONObject("user");
-                    JSONObject wallet_details = data.getJSONObject("wallet");
+                    data.getJSONObject("wallet");
 
                     // SplashActivity reads user_id on the next start to load the user again.
                     SharedPreferences prefs = getActivity().getSharedPreferences("USER_SHARED", Context.MODE_PRIVATE);
@@ -144,22 +144,7 @@ public class LoginFragment extends Fragment {
                             .putString("user_role_id", user_details.getString("role_id"))
                             .commit();
 
-                    AppController appController = (AppController) getActivity().getApplication();
-                    appController.setId(user_details.getString("id"));
-                    appController.setEmail(user_details.getString("email"));
-                    appController.setFirst_name(user_details.getString("first_name"));
-                    appController.setLast_name(user_details.getString("last_name"));
-                    appController.setMobile(user_details.getString("mobile"));
-                    appController.setImage(user_details.getString("image"));
-                    appController.setOnesignal_player_id(user_details.getString("onesignal_player_id"));
-                    appController.setRole_id(user_details.getString("role_id"));
-                    appController.setStatus_id(user_details.getString("status_id"));
-                    appController.setLast_login(user_details.getString("last_login"));
-                    appController.setCreated_at(user_details.getString("created_at"));
-
-                    appController.setWallet_currency_id(wallet_details.getString("currency_id"));
-                    appController.setWallet_title(wallet_details.getString("title"));
-                    appController.setWallet_credit(wallet_details.getString("credit"));
+                    ((AppController) getActivity().getApplication()).setUser(data);
 
                     Toast.makeText(getActivity(), R.string.txt_you_have_successfully_logged_in, Toast.LENGTH_LONG).show();
                     Log.d("MyTag", "Logged in: " + data);
