@@ -2,11 +2,13 @@ package com.app.androidstore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -23,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.app.androidstore.activity.EditProfileImageActivity;
 import com.app.androidstore.activity.MainActivity;
@@ -32,9 +36,12 @@ import com.app.androidstore.fragment.AccountFragment;
 import com.app.androidstore.fragment.ChangePasswordFragment;
 import com.app.androidstore.fragment.EditProfileImageFragment;
 import com.app.androidstore.fragment.EditProfileInformationFragment;
+import com.app.androidstore.fragment.GameFragment;
 import com.app.androidstore.fragment.LoginFragment;
+import com.app.androidstore.fragment.NoItemFragment;
 import com.app.androidstore.fragment.RegisterFragment;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 
 /** Real graphics, so the tests can see which picture an image view shows. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -305,6 +313,77 @@ public class AccountTest extends AppTestCase {
         assertEquals(hash, row("users", "1").getString("password"));
     }
 
+    @Test
+    public void answersThatArriveAfterTheUserWentBackKeepTheScreenShown() throws Exception {
+        MainActivity main = startApp();
+        AccountFragment account = signIn(main);
+        click(account, R.id.lnl_edit_profile_information);
+        type(waitForScreen(main, EditProfileInformationFragment.class), R.id.tf_first_name, "Alex");
+        click(screen(main), R.id.btn_edit);
+        backBeforeTheAnswer(main);
+        assertEquals("Alex", row("users", "1").getString("first_name"));
+
+        click(account, R.id.lnl_edit_profile_image);
+        waitForScreen(main, EditProfileImageFragment.class);
+        pickImage(main);
+        click(screen(main), R.id.btn_edit);
+        backBeforeTheAnswer(main);
+        assertTrue(row("users", "1").getString("image").endsWith(".jpeg"));
+
+        click(account, R.id.lnl_change_password);
+        changePassword(waitForScreen(main, ChangePasswordFragment.class), "secret123", "newpass456", "newpass456");
+        backBeforeTheAnswer(main);
+        assertSame(account, screen(main));
+
+        backend.stop();
+        click(account, R.id.lnl_edit_profile_information);
+        click(waitForScreen(main, EditProfileInformationFragment.class), R.id.btn_edit);
+        backBeforeTheAnswer(main);
+        click(account, R.id.lnl_change_password);
+        changePassword(waitForScreen(main, ChangePasswordFragment.class), "newpass456", "other789", "other789");
+        backBeforeTheAnswer(main);
+        assertSame(account, screen(main));
+    }
+
+    @Test
+    public void registerAnsweredAfterTheUserLeftKeepsTheScreenOpenedSince() throws Exception {
+        MainActivity main = startApp();
+        register(openRegister(main), "Ann", "Lee", "ann@example.com", "pass1234", true);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.navigation_games);
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        assertEquals(2, backend.data().getJSONArray("users").length());
+        assertTrue(String.valueOf(screen(main)), screen(main) instanceof GameFragment);
+    }
+
+    @Test
+    public void answersThatArriveWhileTheAppIsInTheBackgroundStillMoveOn() throws Exception {
+        MainActivity main = startApp();
+        register(openRegister(main), "Ann", "Lee", "ann@example.com", "pass1234", true);
+        answerInTheBackground(main);
+        waitForScreen(main, LoginFragment.class);
+
+        click(signIn(main), R.id.lnl_edit_profile_information);
+        click(waitForScreen(main, EditProfileInformationFragment.class), R.id.btn_edit);
+        answerInTheBackground(main);
+        click(waitForScreen(main, AccountFragment.class), R.id.lnl_edit_profile_image);
+        waitForScreen(main, EditProfileImageFragment.class);
+        pickImage(main);
+        click(screen(main), R.id.btn_edit);
+        answerInTheBackground(main);
+        click(waitForScreen(main, AccountFragment.class), R.id.lnl_change_password);
+        changePassword(waitForScreen(main, ChangePasswordFragment.class), "secret123", "newpass456", "newpass456");
+        answerInTheBackground(main);
+        waitForScreen(main, AccountFragment.class);
+        assertEquals(string(R.string.txt_your_password_changed_successfully), ShadowToast.getTextOfLatestToast());
+
+        backend.stop();
+        click(screen(main), R.id.lnl_change_password);
+        changePassword(waitForScreen(main, ChangePasswordFragment.class), "newpass456", "other789", "other789");
+        answerInTheBackground(main);
+        assertEquals(string(R.string.txt_no_network), text(waitForScreen(main, NoItemFragment.class), R.id.tv_message_title_no_item_fragment));
+    }
+
     private static Fragment screen(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentById(R.id.mainActivityRelativeLayoutContainer);
     }
@@ -319,6 +398,32 @@ public class AccountTest extends AppTestCase {
 
     private static void click(Fragment fragment, int id) {
         fragment.requireView().findViewById(id).performClick();
+    }
+
+    /** Goes back while the form's request is pending, then lets its answer arrive. */
+    private static void backBeforeTheAnswer(MainActivity main) throws InterruptedException {
+        main.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+    }
+
+    /** The user presses Home while the request is pending, its answer arrives, and the user comes back. */
+    private static void answerInTheBackground(MainActivity main) throws InterruptedException {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnSaveInstanceState(main, new Bundle());
+        settle();
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);
+        instrumentation.callActivityOnResume(main);
+    }
+
+    /** Gives the requests sent so far time to come back. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(40);
+        }
     }
 
     private static void confirm(int button) {

@@ -379,6 +379,12 @@ public class AccountFragment extends Fragment
             @Override
             public void onResponse(JSONObject response)
             {
+                if (!isAdded())
+                {
+                    // THE ACCOUNT IS GONE: FORGET IT HERE TOO
+                    prefs.edit().clear().commit();
+                    return;
+                }
                 try
                 {
                     JSONObject dataObject = response.getJSONObject("data");
@@ -406,6 +412,10 @@ public class AccountFragment extends Fragment
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                if (!isAdded())
+                {
+                    return;
+                }
                 Log.d("MyTag", "VolleyError 1: " + error);
                 Log.d("MyTag", "VolleyError 2: " + error.getMessage());
 
@@ -425,7 +435,7 @@ public class AccountFragment extends Fragment
                 bundle.putString("messageDescription", messageDescription);
                 bundle.putString("messageButton", messageButton);
                 fragment.setArguments(bundle);
-                getParentFragmentManager().beginTransaction().replace(R.id.mainActivityRelativeLayoutContainer, fragment).commit();
+                getParentFragmentManager().beginTransaction().replace(R.id.mainActivityRelativeLayoutContainer, fragment).commitAllowingStateLoss();
             }
         };
 

@@ -89,9 +89,9 @@ public class ChangePasswordFragment  extends Fragment {
         } else {
             //Hiding keyboard after button click;
             InputMethodManager imm =(InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // getCurrentFocus() can return null when no view has focus, so hiding the keyboard
-            // depends on a focused view still existing at this point.
-            if(imm.isAcceptingText()) {
+            // getCurrentFocus() can return null when no view has focus; then there is no window
+            // to hide the keyboard from.
+            if(imm.isAcceptingText() && getActivity().getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),0);
             }
             //Progress Bar Started
@@ -132,6 +132,9 @@ public class ChangePasswordFragment  extends Fragment {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             // Success is judged only by the presence of a "data" object in the
                             // reply; a reply without it takes the catch branch and the raw
@@ -145,7 +148,9 @@ public class ChangePasswordFragment  extends Fragment {
                             FragmentManager fm = getParentFragmentManager();
                             // The count is read once, before popping, because popBackStack is
                             // asynchronous and the count would not shrink inside the loop anyway.
-                            int count = fm.getBackStackEntryCount();
+                            // Once the activity has saved its state (the app is in the background)
+                            // popping throws, so nothing is popped then.
+                            int count = fm.isStateSaved() ? 0 : fm.getBackStackEntryCount();
                             //Clear the back stack
                             for(int i = 0; i < count; ++i) {
                                 fm.popBackStack();
@@ -158,7 +163,7 @@ public class ChangePasswordFragment  extends Fragment {
                             accountFragment.setArguments(bundle);
                             // Replaces the container content with a fresh account page, so after a
                             // successful change the user cannot go back to this form.
-                            getParentFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit).replace(R.id.mainActivityRelativeLayoutContainer, accountFragment).commit();
+                            getParentFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit).replace(R.id.mainActivityRelativeLayoutContainer, accountFragment).commitAllowingStateLoss();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -176,6 +181,9 @@ public class ChangePasswordFragment  extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Log.d("MyTag", "VolleyError 1: "+error);
                         Log.d("MyTag", "VolleyError 2: "+error.getMessage());
 
@@ -200,7 +208,7 @@ public class ChangePasswordFragment  extends Fragment {
                         noItemFragment.setArguments(bundle);
                         // Unlike the success path, this replace is neither animated nor preceded
                         // by clearing the back stack.
-                        getParentFragmentManager().beginTransaction().replace(R.id.mainActivityRelativeLayoutContainer, noItemFragment).commit();
+                        getParentFragmentManager().beginTransaction().replace(R.id.mainActivityRelativeLayoutContainer, noItemFragment).commitAllowingStateLoss();
                     }
                 }
         );

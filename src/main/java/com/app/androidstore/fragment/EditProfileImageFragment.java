@@ -182,6 +182,7 @@ public class EditProfileImageFragment extends Fragment {
                         .into(iv_profile_image);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), R.string.txt_please_select_an_image, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -216,6 +217,9 @@ public class EditProfileImageFragment extends Fragment {
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             // A reply is treated as successful only if it contains a "data"
                             // object; otherwise the raw response is shown in a toast.
@@ -231,8 +235,9 @@ public class EditProfileImageFragment extends Fragment {
                             //Get the number of entries in the back stack
                             FragmentManager fm = getParentFragmentManager();
                             // The count is read before popping; each pop is queued asynchronously,
-                            // so the loop clears all entries counted at this moment.
-                            int count = fm.getBackStackEntryCount();
+                            // so the loop clears all entries counted at this moment. Once the
+                            // activity has saved its state popping throws, so nothing is popped then.
+                            int count = fm.isStateSaved() ? 0 : fm.getBackStackEntryCount();
                             //Clear the back stack
                             for(int i = 0; i < count; ++i) {
                                 fm.popBackStack();
@@ -243,7 +248,7 @@ public class EditProfileImageFragment extends Fragment {
                             bundle.putString("theTitle", getString(R.string.txt_my_account));
                             bundle.putString("theKeywords", "");
                             accountFragment.setArguments(bundle);
-                            getParentFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit).replace(R.id.mainActivityRelativeLayoutContainer, accountFragment).commit();
+                            getParentFragmentManager().beginTransaction().setCustomAnimations(R.anim.enter, R.anim.exit).replace(R.id.mainActivityRelativeLayoutContainer, accountFragment).commitAllowingStateLoss();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -261,6 +266,9 @@ public class EditProfileImageFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (!isAdded()) {
+                            return;
+                        }
 
                         Log.d("MyTag", "VolleyError 1: "+error);
                         Log.d("MyTag", "VolleyError 2: "+error.getMessage());
@@ -268,6 +276,7 @@ public class EditProfileImageFragment extends Fragment {
                         btn_edit.setEnabled(true);
                         btn_edit.setText(R.string.txt_edit);
                         progressBar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getActivity(), R.string.txt_network_connection_error, Toast.LENGTH_LONG).show();
                     }
                 }
         );

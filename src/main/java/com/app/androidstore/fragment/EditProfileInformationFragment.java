@@ -93,7 +93,7 @@ public class EditProfileInformationFragment extends Fragment {
         {
             // Hide Keyboard After Click on Button
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm.isAcceptingText()) {
+            if (imm.isAcceptingText() && getActivity().getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             }
 
@@ -125,6 +125,9 @@ public class EditProfileInformationFragment extends Fragment {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 try {
 
@@ -140,7 +143,8 @@ public class EditProfileInformationFragment extends Fragment {
                     /////////////////////////////////////////////// F R A G M E N T ///////////////////////////////////////////////
 
                     FragmentManager fm = getParentFragmentManager();
-                    int count = fm.getBackStackEntryCount();
+                    // Popping throws once the activity has saved its state, so nothing is popped then.
+                    int count = fm.isStateSaved() ? 0 : fm.getBackStackEntryCount();
 
                     for(int i = 0; i < count; ++i) {
                         fm.popBackStack();
@@ -158,7 +162,7 @@ public class EditProfileInformationFragment extends Fragment {
                             .beginTransaction()
                             .setCustomAnimations(R.anim.enter, R.anim.exit)
                             .replace(R.id.mainActivityRelativeLayoutContainer, accountFragment)
-                            .commit();
+                            .commitAllowingStateLoss();
 
                 } catch(JSONException e) {
                     e.printStackTrace();
@@ -176,6 +180,9 @@ public class EditProfileInformationFragment extends Fragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d( "MyTag" , "VolleyError 1: " + error);
                 Log.d( "MyTag" , "VolleyError 2: " + error.getMessage());
 
@@ -204,7 +211,7 @@ public class EditProfileInformationFragment extends Fragment {
                 getParentFragmentManager()
                         .beginTransaction()
                         .replace(R.id.mainActivityRelativeLayoutContainer, noItemFragment)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         };
 

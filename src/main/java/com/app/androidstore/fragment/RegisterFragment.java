@@ -134,9 +134,9 @@ public class RegisterFragment extends Fragment {
         } else {
             // hide keyboard
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // getCurrentFocus() can be null even while the keyboard accepts text, which would
-            // throw on getWindowToken().
-            if (imm.isAcceptingText()) {
+            // getCurrentFocus() can be null even while the keyboard accepts text; then there is
+            // no window to hide the keyboard from.
+            if (imm.isAcceptingText() && getActivity().getCurrentFocus() != null) {
                 imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             }
             // button
@@ -181,6 +181,9 @@ public class RegisterFragment extends Fragment {
         Response.Listener<JSONObject> onLoadListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     // Parsing json object response
                     // response will be a json object
@@ -206,7 +209,7 @@ public class RegisterFragment extends Fragment {
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     fragmentManager.beginTransaction()
                             .replace(R.id.mainActivityRelativeLayoutContainer, fragment)
-                            .commit();
+                            .commitAllowingStateLoss();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -243,9 +246,8 @@ public class RegisterFragment extends Fragment {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 Config.PERFORM_REGISTER, my_object, onLoadListener, onErrorListener);
 
-        // Waits 60 seconds with one retry; with the default multiplier of 1.0 the retry also
-        // allows about 120 seconds, so a slow server can create the account twice.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Waits 60 seconds and is not sent again, as a second send could create the account twice.
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(60000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Adding request to request queue
         AppController.getInstance().addToRequestQueue(jsonObjReq);
