@@ -41,6 +41,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -283,6 +284,21 @@ public class BlogAndSettingsTest extends AppTestCase {
         PostDetailsActivity offline = Robolectric.buildActivity(PostDetailsActivity.class, postIntent("1")).setup().get();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Volley Error"));
         assertFalse(offline.isFinishing());
+    }
+
+    @Test
+    public void aPostLeftBeforeItsAnswersComeKeepsTheCommentButShowsNothing() throws Exception {
+        startApp();
+        // not setup(), which would run the looper and with it the answers
+        Robolectric.buildActivity(PostDetailsActivity.class, postIntent("1")).create().start().resume().pause().stop().destroy();
+        ActivityController<PostDetailsActivity> post = Robolectric.buildActivity(PostDetailsActivity.class, postIntent("1")).setup();
+        waitFor(() -> !text(post.get(), R.id.textViewPostDetailsTitle).isEmpty());
+        int comments = backend.data().getJSONArray("comments").length();
+        addComment(post.get(), "Sam Taylor", "sam@example.com", "Nice post.");
+        post.pause().stop().destroy();
+        waitFor(() -> backend.data().optJSONArray("comments").length() == comments + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

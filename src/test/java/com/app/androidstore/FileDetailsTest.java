@@ -38,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -123,6 +124,44 @@ public class FileDetailsTest extends AppTestCase {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("Download completed", text(details, R.id.btn_download));
         assertEquals("Simple Calculator was downloaded successfully.", ShadowToast.getTextOfLatestToast());
+
+        // the button then opens the downloaded file
+        details.findViewById(R.id.btn_download).performClick();
+        Intent open = started(details);
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(install.getData(), open.getData());
+    }
+
+    @Test
+    public void theScreenHearsOfCompletedDownloadsOnlyWhileItIsShown() throws Exception {
+        startApp();
+        ActivityController<FileDetailsActivity> screen = screen("1").setup();
+        screen.pause().resume().pause();
+        assertEquals(0, downloadReceivers());
+        screen.resume();
+        assertEquals(1, downloadReceivers());
+    }
+
+    @Test
+    public void answersThatComeAfterTheUserLeftAreKeptButShowNothing() throws Exception {
+        startSignedIn();
+        // not setup(), which would run the looper and with it the answers
+        screen("2").create().start().resume().pause().stop().destroy();
+        ActivityController<FileDetailsActivity> screen = screen("2").setup();
+        FileDetailsActivity details = waitFor(() -> text(screen.get(), R.id.tv_title).length() > 0 ? screen.get() : null);
+        pick(details, R.id.menu_toolbar_report_abuse);
+        ActivityController<ReportAbuseActivity> report = Robolectric.buildActivity(ReportAbuseActivity.class, started(details)).setup();
+        ((TextView) report.get().findViewById(R.id.tf_report_abuse)).setText("Copies another app.");
+        report.get().findViewById(R.id.btn_send_report_abuse).performClick();
+        report.pause().stop().destroy();
+        ((TextView) details.findViewById(R.id.tf_review_title)).setText("Bright");
+        ((TextView) details.findViewById(R.id.tf_review_description)).setText("Lights up the room.");
+        details.findViewById(R.id.btn_add_review).performClick();
+        screen.pause().stop().destroy();
+
+        waitFor(() -> rows("abuse_reports") == 1 && rows("reviews") == 3);
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -302,6 +341,17 @@ public class FileDetailsTest extends AppTestCase {
         return startApp();
     }
 
+    /** A file's details screen, still to be started. */
+    private static ActivityController<FileDetailsActivity> screen(String fileId) {
+        return Robolectric.buildActivity(FileDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FileDetailsActivity.class).putExtra("fileId", fileId));
+    }
+
+    private static long downloadReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getIntentFilter().hasAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).count();
+    }
+
     /** Opens a file's details with the intent a tap in a list builds. */
     private static FileDetailsActivity details(Context from, String fileId) throws InterruptedException {
         return details(new Intent(from, FileDetailsActivity.class).putExtra("fileId", fileId));
@@ -350,6 +400,7 @@ public class FileDetailsTest extends AppTestCase {
         try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -171,6 +171,17 @@ public class FileDetailsActivity extends AppCompatActivity {
             if (downloadId == id) {
                 Log.d("MyTag", "Download completed !");
 
+                // The broadcast also comes for a failed download: that one can be tried again
+                Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(id));
+                boolean successful = cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                cursor.close();
+                if (!successful) {
+                    btn_download.setEnabled(true);
+                    btn_download.setText(R.string.txt_try_again);
+                    progressBarDownload.setVisibility(View.INVISIBLE);
+                    return;
+                }
+
                 // Update the UI to show that the download has completed
                 btn_download.setEnabled(true);
                 btn_download.setText(R.string.txt_download_completed);
@@ -194,12 +205,14 @@ public class FileDetailsActivity extends AppCompatActivity {
                         // Check if the file exists
                         File file = new File(filePath);
                         if (file.exists()) {
-                            // File exists, build an intent for the file
+                            // File exists, open it through the app's file provider
                             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(filePath));
 
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.fromFile(file), mimeType);
+                            intent.setDataAndType(FileProvider.getUriForFile(FileDetailsActivity.this, getApplicationContext().getPackageName() + ".fileprovider", file), mimeType);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); // Optional: Clear the activity stack before starting the new activity
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); // Let the viewer read the content URI
+                            startActivity(intent);
 
                         } else {
                             // Handle the case where the file does not exist
@@ -423,6 +436,9 @@ public class FileDetailsActivity extends AppCompatActivity {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject data_array = response.getJSONObject("data");
                     JSONArray fileDetails = data_array.getJSONArray("fileDetails");
@@ -523,6 +539,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                     }
 
                     // FILE DETAILS
+                    setTitle(title);
                     tv_title.setText(title);
                     tv_publisher_name.setText(publisher_name);
                     tv_downloads.setText(downloads);
@@ -1323,6 +1340,9 @@ public class FileDetailsActivity extends AppCompatActivity {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
 
                     JSONObject data_array = response.getJSONObject("data");
@@ -1463,7 +1483,8 @@ public class FileDetailsActivity extends AppCompatActivity {
 
                     invalidateOptionsMenu();
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    Log.d("MyTag", "Volley Catch Error: " + e);
                 }
 
             }
@@ -1524,7 +1545,8 @@ public class FileDetailsActivity extends AppCompatActivity {
                     invalidateOptionsMenu();
                     Toast.makeText(getApplicationContext(), getString(R.string.txt_successfully_added_to_the_bookmarked), Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    Log.d("MyTag", "Volley Catch Error: " + e);
                 }
 
                 progressBar.setVisibility(View.INVISIBLE);
@@ -1538,6 +1560,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                 Log.d("MyTag", "Volley Error 1: " + error);
                 Log.d("MyTag", "Volley Error 2: " + error.getMessage());
 
+                menuToolbarAddToBookmark.setEnabled(true);
                 progressBar.setVisibility(View.INVISIBLE);
             }
         };
@@ -1587,7 +1610,8 @@ public class FileDetailsActivity extends AppCompatActivity {
                     invalidateOptionsMenu();
                     Toast.makeText(getApplicationContext(), getString(R.string.txt_successfully_removed_from_the_bookmarked), Toast.LENGTH_LONG).show();
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    Log.d("MyTag", "Volley Catch Error: " + e);
                 }
 
                 progressBar.setVisibility(View.INVISIBLE);
@@ -1601,6 +1625,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                 Log.d("MyTag", "Volley Error 1: " + error);
                 Log.d("MyTag", "Volley Error 2: " + error.getMessage());
 
+                menuToolbarRemoveFromBookmark.setEnabled(true);
                 progressBar.setVisibility(View.INVISIBLE);
             }
         };
@@ -1691,12 +1716,9 @@ public class FileDetailsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Unregister the download complete receiver
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            Log.d("MyTag", "onPause: unregisterReceiver !");
-            unregisterReceiver(downloadCompleteReceiver);
-
-        }
+        // Unregister the download complete receiver, on every version as onResume registers it
+        Log.d("MyTag", "onPause: unregisterReceiver !");
+        unregisterReceiver(downloadCompleteReceiver);
     }
 
     private void updateDownloadProgress() {
@@ -1705,7 +1727,8 @@ public class FileDetailsActivity extends AppCompatActivity {
             public void run() {
                 boolean isDownloadFinished = false;
 
-                while (!isDownloadFinished) {
+                // Polls until the download ends or the screen is gone
+                while (!isDownloadFinished && !isDestroyed()) {
                     DownloadManager.Query query = new DownloadManager.Query();
                     query.setFilterById(downloadId);
                     Cursor cursor = downloadManager.query(query);
@@ -1713,9 +1736,10 @@ public class FileDetailsActivity extends AppCompatActivity {
                     if (cursor.moveToFirst()) {
                         int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 
-                        if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL) {
-                            // Download completed
+                        if (downloadStatus == DownloadManager.STATUS_SUCCESSFUL || downloadStatus == DownloadManager.STATUS_FAILED) {
+                            // Download completed or failed
                             isDownloadFinished = true;
+                            cursor.close();
                             break;
                         }
 
@@ -1734,6 +1758,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                         });
                     } else {
                         // The download is no longer known to the download manager
+                        cursor.close();
                         break;
                     }
 

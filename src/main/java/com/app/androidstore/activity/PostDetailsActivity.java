@@ -224,6 +224,9 @@ public class PostDetailsActivity extends AppCompatActivity {
         Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject json_obj = response.getJSONObject("data");
                     JSONArray json_array = json_obj.getJSONArray("postDetails");
@@ -581,6 +584,9 @@ public class PostDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     // The value is not used, but getJSONObject throws when "data" is absent. So
                     // the success dialog and the clearing of the fields happen only for a response

@@ -138,6 +138,9 @@ public class ReportAbuseActivity extends AppCompatActivity {
         Response.Listener<JSONObject> onLoad_listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isDestroyed()) {
+                    return;
+                }
 
                 Log.d("MyTag", "Response: " + response);
 
