@@ -40,7 +40,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Start (SplashActivity), the main navigation (MainActivity) and the no-item screen. */
 public class StartTest extends AppTestCase {
@@ -90,6 +93,27 @@ public class StartTest extends AppTestCase {
         later.performClick();
         assertEquals(MainActivity.class.getName(),
                 waitFor(() -> shadowOf(splash).getNextStartedActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void aVersionAnswerWithoutAllItsKeysOffersRetry() throws Exception {
+        row("versions", "1").remove("release_date");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View retry = splash.findViewById(R.id.btn_try_again_splash_activity);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void aStartLeftBeforeTheBackendAnswersOpensNothing() throws Exception {
+        // setup() would run the looper, and with it the whole start
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume();
+        splash.pause().stop().destroy();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -73,11 +73,13 @@ public class EditProfileImageActivity extends AppCompatActivity {
         btn_edit = findViewById(R.id.btn_edit);
 
         userId = ((AppController) getApplication()).getId();
-        // When no user ID is stored, MainActivity is started but this activity keeps running, so
-        // the code below still runs with a null userId.
+        // When no user ID is stored, MainActivity is started and this activity ends, so nothing
+        // below runs with a null userId.
         if (userId == null) {
             Intent intentMainActivity = new Intent(this, MainActivity.class); // In Case The User ID Is Lost
             startActivity(intentMainActivity);
+            finish();
+            return;
         }
 
         oldImageName = ((AppController) getApplication()).getImage(); // For Default Image

@@ -157,6 +157,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject responseData = response.getJSONObject("data");
                     JSONArray dataArray = responseData.getJSONArray("settings");
@@ -194,7 +197,7 @@ public class SplashActivity extends AppCompatActivity {
                     ((AppController) getApplication()).setOnesignal_app_id(dataObject.getString("onesignal_app_id"));
                     ((AppController) getApplication()).setOnesignal_rest_api_key(dataObject.getString("onesignal_rest_api_key"));
                     ((AppController) getApplication()).setYoutube_api_key(dataObject.getString("youtube_api_key"));
-                    ((AppController) getApplication()).setYoutube_api_key(dataObject.getString("google_map_api_key"));
+                    ((AppController) getApplication()).setGoogle_map_api_key(dataObject.getString("google_map_api_key"));
                     ((AppController) getApplication()).setPage_terms(dataObject.getString("page_terms"));
                     ((AppController) getApplication()).setPage_privacy(dataObject.getString("page_privacy"));
                     ((AppController) getApplication()).setPage_about(dataObject.getString("page_about"));
@@ -494,6 +497,9 @@ public class SplashActivity extends AppCompatActivity {
         Response.Listener<JSONObject> responseListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (isDestroyed()) {
+                    return;
+                }
                 try {
                     JSONObject responseData = response.getJSONObject("data");
                     JSONObject dataObject = responseData.getJSONObject("version");
@@ -501,8 +507,8 @@ public class SplashActivity extends AppCompatActivity {
                     version_title = dataObject.getString("title");
 
                     // version_code arrives as a string and must parse as an int below. A
-                    // non-numeric value throws NumberFormatException, which the JSONException
-                    // catch does not handle.
+                    // non-numeric value throws NumberFormatException, which the catch below
+                    // handles like a missing key.
                     version_code = dataObject.getString("version_code");
                     version_name = dataObject.getString("version_name");
                     upgrade_alarm = dataObject.getString("upgrade_alarm");
@@ -564,8 +570,19 @@ public class SplashActivity extends AppCompatActivity {
                         maintenanceModeCheck();
                     }
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
+                    // A missing key or a wrong type stops the start here, as a failed request
+                    // does, until the user taps retry.
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), getString(R.string.txt_network_connection_error), Toast.LENGTH_LONG).show();
+                    btn_try_again_splash_activity.setVisibility(View.VISIBLE);
+                    btn_try_again_splash_activity.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            recreate();
+                        }
+                    });
                     Log.d("MyTag", "Volley Catch Error: " + e);
                     Log.d("MyTag", "Volley Catch Error: " + response);
                 }

@@ -60,12 +60,16 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
         iv_ic_arrow = holder.itemView.findViewById(R.id.iv_ic_arrow);
         iv_ic_check = holder.itemView.findViewById(R.id.iv_ic_check);
 
-        // Only sets the checked state and never resets it, so the match is against
+        // Sets or resets the checked state of a reused row. The match is against
         // SplashActivity.lang_locale as read at startup, not the stored preference.
         if (language.getLang_locale().equals(SplashActivity.lang_locale)) {
             iv_ic_arrow.setVisibility(View.GONE);
             iv_ic_check.setVisibility(View.VISIBLE);
             tv_language_title.setTextColor(Color.parseColor("#000000"));
+        } else {
+            iv_ic_arrow.setVisibility(View.VISIBLE);
+            iv_ic_check.setVisibility(View.GONE);
+            tv_language_title.setTextColor(Color.parseColor("#757575"));
         }
     }
 

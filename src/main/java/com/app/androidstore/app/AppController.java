@@ -25,8 +25,8 @@ public class AppController extends Application {
             email_address, phone1, phone2, address, latitude, longitude, calendar_type,
             timezone, light_logo_mobile, dark_logo_mobile, breadcrumbs_image, light_ic_launcher,
             dark_ic_launcher, facebook, instagram, whatsapp, telegram, skype, twitter, linkedin,
-            custom, onesignal_app_id, onesignal_rest_api_key, youtube_api_key, page_terms,
-            page_privacy, page_about, page_advertisement, maintenance_text, maintenance_android,
+            custom, onesignal_app_id, onesignal_rest_api_key, youtube_api_key, google_map_api_key,
+            page_terms, page_privacy, page_about, page_advertisement, maintenance_text, maintenance_android,
             registration, email_verification, mobile_verification, show_advertising,
             switch_language, locale;
 
@@ -197,6 +197,10 @@ public class AppController extends Application {
 
     public void setYoutube_api_key(String youtube_api_key) {
         this.youtube_api_key = youtube_api_key;
+    }
+
+    public void setGoogle_map_api_key(String google_map_api_key) {
+        this.google_map_api_key = google_map_api_key;
     }
 
     public String getPage_terms() {
