@@ -329,6 +329,20 @@ public class BlogAndSettingsTest extends AppTestCase {
     }
 
     @Test
+    public void pagesLeftBeforeTheirListFailsLeaveTheScreenShownAlone() throws Exception {
+        MainActivity main = startApp();
+        backend.stop();
+        backend = null;
+        shadowOf(main).clickMenuItem(R.id.menu_toolbar_pages);
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(main).clickMenuItem(R.id.menu_toolbar_settings);
+        main.getSupportFragmentManager().executePendingTransactions();
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainActivityRelativeLayoutContainer) instanceof SettingFragment);
+    }
+
+    @Test
     public void theTextSizeDialogStoresEachSize() throws Exception {
         MainActivity main = startApp();
         View settings = open(main, R.id.menu_toolbar_settings, SettingFragment.class).getView();

@@ -32,8 +32,11 @@ import com.app.androidstore.fragment.SettingFragment;
 import com.app.androidstore.fragment.SubCategoryFragment;
 import com.daimajia.slider.library.SliderLayout;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -289,6 +292,50 @@ public class BrowseTest extends AppTestCase {
         assertEquals(View.GONE, tab.findViewById(R.id.cardViewAd).getVisibility());
     }
 
+    @Test
+    public void screensLeftBeforeTheirListsComeEmptyOrFailLeaveTheScreenShownAlone() throws Exception {
+        MainActivity main = startApp();
+        backend.data().put("files", new JSONArray()).put("posts", new JSONArray());
+        for (int pass = 0; pass < 2; pass++) { // the lists come empty, then fail
+            tap(waitForScreen(main, AppFragment.class).getView(), R.id.recyclerViewCategory, 1);
+            if (pass == 1) {
+                backend.stop();
+                backend = null;
+            }
+            leaveAtOnce(main, () -> main.getSupportFragmentManager().popBackStackImmediate());
+            waitForScreen(main, AppFragment.class).getView().findViewById(R.id.latestFilesMore).performClick();
+            leaveAtOnce(main, () -> main.getSupportFragmentManager().popBackStackImmediate());
+            main.findViewById(R.id.navigation_blog).performClick();
+            leaveAtOnce(main, () -> main.findViewById(R.id.navigation_apps).performClick());
+        }
+    }
+
+    @Test
+    public void aFullListLeftBeforeItsNextPageFailsLeavesTheScreenShownAlone() throws Exception {
+        addFiles(125, "2");
+        MainActivity main = startApp();
+        View list = openMore(main, R.id.latestFilesMore);
+        titles(list, R.id.recyclerViewResult, 120, R.id.fileTitle);
+        backend.stop();
+        backend = null;
+        scrollToEnd(list);
+        leaveAtOnce(main, () -> main.getSupportFragmentManager().popBackStackImmediate());
+    }
+
+    @Test
+    public void aFullListWhoseFirstPageFailsWhileTheAppIsAwayShowsTheNoNetworkScreen() throws Exception {
+        startApp();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = waitForScreen(controller.get(), AppFragment.class).getView();
+        backend.stop();
+        backend = null;
+        tab.findViewById(R.id.latestFilesMore).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop();
+        View none = waitForScreen(controller.get(), NoItemFragment.class).getView();
+        assertEquals("No network", text(none, R.id.tv_message_title_no_item_fragment));
+    }
+
     // ---------------------------------------------------------------------------------------------
     // Helpers
 
@@ -394,6 +441,16 @@ public class BrowseTest extends AppTestCase {
         NestedScrollView scroll = screen.findViewById(R.id.nestedScrollView);
         waitFor(() -> scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight() > scroll.getScrollY());
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
+    }
+
+    /** Opens the screen that the pending step shows and, before any answer comes, leaves it; then lets the answers come. */
+    private static void leaveAtOnce(MainActivity main, Runnable leave) throws InterruptedException {
+        main.getSupportFragmentManager().executePendingTransactions();
+        leave.run();
+        main.getSupportFragmentManager().executePendingTransactions();
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof NoItemFragment));
     }
 
     /** Files "Extra 1" to "Extra n" of the category, newer than the seed's. */

@@ -249,6 +249,13 @@ public class AppFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider cycles on a timer of its own until it is stopped.
+        topSliderLayout.stopAutoCycle();
+    }
+
     /**
      * Requests up to 6 slides for type 1 in the current locale. It turns each slide into a
      * TextSliderView whose tap opens either a file page or an external link.
@@ -272,6 +279,9 @@ public class AppFragment extends Fragment {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 try {
                     // The count is re-read from the response on every pass. An empty
@@ -349,9 +359,9 @@ public class AppFragment extends Fragment {
                     Log.d("MyTag", "Volley Catch Error: " + e);
                     Log.d("MyTag", "Volley Catch Error: " + response);
                 }
-                // Every response hides the shared overlay when it finishes, without checking
-                // whether other requests are still pending. The first reply to arrive therefore
-                // clears the spinner for all sections.
+                // Every response to the shown screen hides the shared overlay when it finishes,
+                // without checking whether other requests are still pending. The first reply to
+                // arrive therefore clears the spinner for all sections.
                 progressBarFragmentHome.setVisibility(View.INVISIBLE);
                 frameLayout.setVisibility(View.INVISIBLE);
             }

@@ -261,6 +261,13 @@ public class GameFragment extends Fragment {
         return view;
     }//end onCreateView
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider cycles on a timer of its own until it is stopped.
+        topSliderLayout.stopAutoCycle();
+    }
+
     /**
      * Requests up to 6 slider entries (limit) for type 1 and category type 2 in the current
      * locale. Each entry becomes one slide whose tap opens either a file detail screen or an
@@ -285,6 +292,9 @@ public class GameFragment extends Fragment {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
                 try {
                     // The "data" object and the "imagesSlider" array are looked up again on every
                     // pass. If either is missing, the loop throws before any slide is added and

@@ -120,6 +120,13 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The slider cycles on a timer of its own until it is stopped.
+        topSliderLayout.stopAutoCycle();
+    }
+
     private void volleyGetImagesSlider(){
 
         progressBarFragmentHome.setVisibility(View.VISIBLE);
@@ -139,6 +146,9 @@ public class HomeFragment extends Fragment {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 try {
                     JSONObject dataObject = response.getJSONObject("data");
@@ -320,6 +330,9 @@ public class HomeFragment extends Fragment {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 try {
 
@@ -349,7 +362,7 @@ public class HomeFragment extends Fragment {
                         getParentFragmentManager()
                                 .beginTransaction()
                                 .replace(R.id.mainActivityRelativeLayoutContainer, noItemFragment)
-                                .commit();
+                                .commitAllowingStateLoss();
                     }
 
                     for(int i = 0; i < postsArray.length(); i++){
@@ -387,6 +400,9 @@ public class HomeFragment extends Fragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d( "MyTag" , "Volley Error 1: " + error);
                 Log.d( "MyTag" , "Volley Error 2: " + error.getMessage());
 
@@ -414,7 +430,7 @@ public class HomeFragment extends Fragment {
                 getParentFragmentManager()
                         .beginTransaction()
                         .replace(R.id.mainActivityRelativeLayoutContainer, noItemFragment)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         };
 

@@ -181,6 +181,9 @@ public class PageFragment extends Fragment {
         Response.ErrorListener onErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d("MyTag", "Volley Error 1: " + error);
                 Log.d("MyTag", "Volley Error 2: " + error.getMessage());
 
@@ -211,12 +214,12 @@ public class PageFragment extends Fragment {
                 FragmentManager fragmentManager = getParentFragmentManager();
                 fragmentManager.beginTransaction()
                         .replace(R.id.mainActivityRelativeLayoutContainer, fragment)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         };
 
-        // If the fragment is detached when a callback fires, getString and
-        // getParentFragmentManager throw, since the request is not cancelled with the view.
+        // The request is not cancelled with the view; once this list has left the screen, its
+        // error callback does nothing.
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 Config.GET_PAGES, my_object, onLoadListener, onErrorListener);
 
@@ -232,8 +235,8 @@ public class PageFragment extends Fragment {
         lnl_terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Overwrites the field, so an error screen built later by the page request would
-                // carry this title instead of the original one.
+                // Overwrites the field; the page request builds no error screen once this page has
+                // replaced the list, so that screen never carries this title.
                 theTitle = ""+ getString(R.string.txt_terms_and_conditions);
                 String pageContent = ((AppController) getActivity().getApplication()).getPage_terms();
                 // fragment

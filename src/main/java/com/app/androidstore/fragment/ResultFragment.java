@@ -47,8 +47,8 @@ public class ResultFragment extends Fragment {
     private List<FileModel> fileModelList = new ArrayList<>();
 
     /**
-     * Gate against overlapping requests: cleared before each request and set again in every
-     * success and error callback.
+     * Gate against overlapping requests: cleared before each request and set again by its success
+     * or error callback while this screen is shown.
      */
     private boolean itShouldLoadMore = true;
 
@@ -189,6 +189,9 @@ public class ResultFragment extends Fragment {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
 
 
                 // Loading more is allowed again
@@ -221,7 +224,7 @@ public class ResultFragment extends Fragment {
                         bundle.putString("messageDescription", messageDescription);
                         bundle.putString("messageButton", messageButton);
                         fragment.setArguments(bundle);
-                        getParentFragmentManager().beginTransaction().replace(R.id.mainActivityRelativeLayoutContainer, fragment).commit();
+                        getParentFragmentManager().beginTransaction().replace(R.id.mainActivityRelativeLayoutContainer, fragment).commitAllowingStateLoss();
                     }
 
                     for (int i = 0; i < jsonArrayFiles.length(); i++) {
@@ -271,6 +274,9 @@ public class ResultFragment extends Fragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 Log.d("MyTag", "Volley Error 1: " + error);
                 Log.d("MyTag", "Volley Error 2: " + error.getMessage());
@@ -291,7 +297,7 @@ public class ResultFragment extends Fragment {
                 bundle.putString("messageDescription", messageDescription);
                 bundle.putString("messageButton", messageButton);
                 fragment.setArguments(bundle);
-                getParentFragmentManager().beginTransaction().replace(R.id.mainActivityRelativeLayoutContainer, fragment).commit();
+                getParentFragmentManager().beginTransaction().replace(R.id.mainActivityRelativeLayoutContainer, fragment).commitAllowingStateLoss();
 
                 itShouldLoadMore = true;
 
@@ -399,6 +405,9 @@ public class ResultFragment extends Fragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 Log.d("MyTag", "Volley Error 1: " + error);
                 Log.d("MyTag", "Volley Error 2: " + error.getMessage());
@@ -419,7 +428,7 @@ public class ResultFragment extends Fragment {
                 bundle.putString("messageDescription", messageDescription);
                 bundle.putString("messageButton", messageButton);
                 fragment.setArguments(bundle);
-                getParentFragmentManager().beginTransaction().replace(R.id.mainActivityRelativeLayoutContainer, fragment).commit();
+                getParentFragmentManager().beginTransaction().replace(R.id.mainActivityRelativeLayoutContainer, fragment).commitAllowingStateLoss();
 
                 itShouldLoadMore = true;
 

@@ -108,8 +108,8 @@ public class SubCategoryFragment extends Fragment {
     }
 
     /**
-     * Fetches the child categories of categoryId. Whether or not parsing succeeds, the response
-     * handler then starts the content request matching typeId.
+     * Fetches the child categories of categoryId. Whether or not the request or its parsing
+     * succeeds, its callback then starts the content request matching typeId.
      */
     private void volleyGetCategories(View view, String rv_type) {
         progressBarFragmentSubCategory.setVisibility(View.VISIBLE);
@@ -178,6 +178,15 @@ public class SubCategoryFragment extends Fragment {
                 Log.d("MyTag", "Volley Error 1: " + error);
                 Log.d("MyTag", "Volley Error 2: " + error.getMessage());
                 progressBarFragmentSubCategory.setVisibility(View.INVISIBLE);
+                // The content still loads, as after an answer; its own failure shows the
+                // no-network screen.
+                if (typeId.equals("1")) {
+                    filesByCategory(view);
+                } else if (typeId.equals("2")) {
+                    filesByCategory(view);
+                } else if (typeId.equals("3")) {
+                    postsByCategory(view, rv_type);
+                }
             }
         };
 
@@ -235,7 +244,8 @@ public class SubCategoryFragment extends Fragment {
     }
 
     /**
-     * False while a page request is pending, true once it answers, whether it succeeds or fails.
+     * False while a page request is pending, true once it answers while this screen is shown,
+     * whether it succeeds or fails.
      */
     private boolean itShouldLoadMore = true;
     /**
@@ -264,6 +274,9 @@ public class SubCategoryFragment extends Fragment {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Re-enabled before parsing, so a parse failure does not stop later pages from
                 // being requested.
                 itShouldLoadMore = true;
@@ -305,7 +318,7 @@ public class SubCategoryFragment extends Fragment {
                         getParentFragmentManager()
                                 .beginTransaction()
                                 .replace(R.id.mainActivityRelativeLayoutContainer, noItemFragment)
-                                .commit();
+                                .commitAllowingStateLoss();
                     }
 
                     for (int i = 0; i < jsonArrayFiles.length(); i++) {
@@ -344,6 +357,9 @@ public class SubCategoryFragment extends Fragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d("MyTag", "Volley Error 1: " + error);
                 Log.d("MyTag", "Volley Error 2: " + error.getMessage());
                 progressBarFragmentSubCategory.setVisibility(View.INVISIBLE);
@@ -368,7 +384,7 @@ public class SubCategoryFragment extends Fragment {
                 getParentFragmentManager()
                         .beginTransaction()
                         .replace(R.id.mainActivityRelativeLayoutContainer, noItemFragment)
-                        .commit();
+                        .commitAllowingStateLoss();
 
                 // Reset so that paging can resume if this fragment is still attached.
                 itShouldLoadMore = true;
@@ -442,6 +458,9 @@ public class SubCategoryFragment extends Fragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d("MyTag", "Volley Error 1: " + error);
                 Log.d("MyTag", "Volley Error 2: " + error.getMessage());
                 progressBarFragmentSubCategory.setVisibility(View.INVISIBLE);
@@ -466,7 +485,7 @@ public class SubCategoryFragment extends Fragment {
                 getParentFragmentManager()
                         .beginTransaction()
                         .replace(R.id.mainActivityRelativeLayoutContainer, noItemFragment)
-                        .commit();
+                        .commitAllowingStateLoss();
 
                 itShouldLoadMore = true;
             }
@@ -539,6 +558,9 @@ public class SubCategoryFragment extends Fragment {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
                 itShouldLoadMore = true;
                 Log.d("MyTag", "Volley Response: " + categoryId);
                 try {
@@ -574,7 +596,7 @@ public class SubCategoryFragment extends Fragment {
                         getParentFragmentManager()
                                 .beginTransaction()
                                 .replace(R.id.mainActivityRelativeLayoutContainer, noItemFragment)
-                                .commit();
+                                .commitAllowingStateLoss();
                     }
 
                     for (int i = 0; i < jsonArrayPosts.length(); i++) {
@@ -612,6 +634,9 @@ public class SubCategoryFragment extends Fragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d("MyTag", "Volley Error 1: " + error);
                 Log.d("MyTag", "Volley Error 2: " + error.getMessage());
                 progressBarFragmentSubCategory.setVisibility(View.INVISIBLE);
@@ -636,7 +661,7 @@ public class SubCategoryFragment extends Fragment {
                 getParentFragmentManager()
                         .beginTransaction()
                         .replace(R.id.mainActivityRelativeLayoutContainer, noItemFragment)
-                        .commit();
+                        .commitAllowingStateLoss();
 
                 itShouldLoadMore = true;
             }
@@ -667,6 +692,9 @@ public class SubCategoryFragment extends Fragment {
         Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) {
+                    return;
+                }
                 itShouldLoadMore = true;
                 Log.d("MyTag", "Volley Response: " + categoryId);
                 try {
@@ -710,6 +738,9 @@ public class SubCategoryFragment extends Fragment {
         Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) {
+                    return;
+                }
                 Log.d("MyTag", "Volley Error 1: " + error);
                 Log.d("MyTag", "Volley Error 2: " + error.getMessage());
                 progressBarFragmentSubCategory.setVisibility(View.INVISIBLE);
@@ -734,7 +765,7 @@ public class SubCategoryFragment extends Fragment {
                 getParentFragmentManager()
                         .beginTransaction()
                         .replace(R.id.mainActivityRelativeLayoutContainer, noItemFragment)
-                        .commit();
+                        .commitAllowingStateLoss();
 
                 itShouldLoadMore = true;
             }
