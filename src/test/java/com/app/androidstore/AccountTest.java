@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 
 /** Real graphics, so the tests can see which picture an image view shows. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -416,14 +415,6 @@ public class AccountTest extends AppTestCase {
         instrumentation.callActivityOnRestart(main);
         instrumentation.callActivityOnStart(main);
         instrumentation.callActivityOnResume(main);
-    }
-
-    /** Gives the requests sent so far time to come back. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(40);
-        }
     }
 
     private static void confirm(int button) {

@@ -67,6 +67,14 @@ public abstract class AppTestCase {
         throw new AssertionError("Timed out waiting");
     }
 
+    /** Gives the requests sent so far time to come back, whatever they then show. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(40);
+        }
+    }
+
     /** A row of the backend's live data, found by its id. */
     protected JSONObject row(String table, String id) throws Exception {
         JSONArray rows = backend.data().getJSONArray(table);

@@ -337,8 +337,7 @@ public class BlogAndSettingsTest extends AppTestCase {
         main.getSupportFragmentManager().executePendingTransactions();
         shadowOf(main).clickMenuItem(R.id.menu_toolbar_settings);
         main.getSupportFragmentManager().executePendingTransactions();
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.mainActivityRelativeLayoutContainer) instanceof SettingFragment);
     }
 

@@ -287,8 +287,7 @@ public class BrowseTest extends AppTestCase {
         MainActivity main = startApp();
         View tab = waitForScreen(main, AppFragment.class).getView();
         titles(tab, R.id.recyclerViewLatestFiles, 4, R.id.fileTitle);
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         assertEquals(View.GONE, tab.findViewById(R.id.cardViewAd).getVisibility());
     }
 
@@ -448,8 +447,7 @@ public class BrowseTest extends AppTestCase {
         main.getSupportFragmentManager().executePendingTransactions();
         leave.run();
         main.getSupportFragmentManager().executePendingTransactions();
-        long settled = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        settle();
         assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof NoItemFragment));
     }
 

@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -437,14 +436,6 @@ public class FileDetailsTest extends AppTestCase {
             list.layout(0, 0, 1000, 2000);
             return list.getChildAt(index);
         });
-    }
-
-    /** Gives the requests the screen has sent time to come back. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(40);
-        }
     }
 
     private static String text(AlertDialog dialog) {

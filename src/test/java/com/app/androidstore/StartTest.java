@@ -43,8 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 /** Start (SplashActivity), the main navigation (MainActivity) and the no-item screen. */
 public class StartTest extends AppTestCase {
 
@@ -109,10 +107,7 @@ public class StartTest extends AppTestCase {
         // setup() would run the looper, and with it the whole start
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create().start().resume();
         splash.pause().stop().destroy();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
+        settle();
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
