@@ -298,56 +298,56 @@ public class FileDetailsActivity extends AppCompatActivity {
 
         text_size = userSharedPreferences.getString("text_size", String.valueOf(16));
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressBarDownload = (ProgressBar) findViewById(R.id.progressBarDownload);
+        progressBar = findViewById(R.id.progressBar);
+        progressBarDownload = findViewById(R.id.progressBarDownload);
 
         // FILE DETAILS
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_publisher_name = (TextView) findViewById(R.id.tv_publisher_name);
-        tv_downloads = (TextView) findViewById(R.id.tv_downloads);
-        tv_volume = (TextView) findViewById(R.id.tv_volume);
+        tv_title = findViewById(R.id.tv_title);
+        tv_publisher_name = findViewById(R.id.tv_publisher_name);
+        tv_downloads = findViewById(R.id.tv_downloads);
+        tv_volume = findViewById(R.id.tv_volume);
 
-        tv_category = (TextView) findViewById(R.id.tv_category);
-        tv_category_type_title = (TextView) findViewById(R.id.tv_category_type_title);
-        tv_about_content = (TextView) findViewById(R.id.tv_about_content);
-        tv_latest_changelog = (TextView) findViewById(R.id.tv_latest_changelog);
+        tv_category = findViewById(R.id.tv_category);
+        tv_category_type_title = findViewById(R.id.tv_category_type_title);
+        tv_about_content = findViewById(R.id.tv_about_content);
+        tv_latest_changelog = findViewById(R.id.tv_latest_changelog);
 
-        tv_version_name = (TextView) findViewById(R.id.tv_version_name);
-        tv_download_type = (TextView) findViewById(R.id.tv_download_type);
-        tv_user_role = (TextView) findViewById(R.id.tv_user_role);
-        tv_users_reviews = (TextView) findViewById(R.id.tv_users_reviews);
+        tv_version_name = findViewById(R.id.tv_version_name);
+        tv_download_type = findViewById(R.id.tv_download_type);
+        tv_user_role = findViewById(R.id.tv_user_role);
+        tv_users_reviews = findViewById(R.id.tv_users_reviews);
 
-        tv_created_at = (TextView) findViewById(R.id.tv_created_at);
-        tv_updated_at = (TextView) findViewById(R.id.tv_updated_at);
+        tv_created_at = findViewById(R.id.tv_created_at);
+        tv_updated_at = findViewById(R.id.tv_updated_at);
 
         // FILE DETAILS IMAGE
-        file_image = (ImageView) findViewById(R.id.file_image);
+        file_image = findViewById(R.id.file_image);
 
-        cardViewAd = (MaterialCardView) findViewById(R.id.cardViewAd);
-        downSpace = (View) findViewById(R.id.downSpace);
+        cardViewAd = findViewById(R.id.cardViewAd);
+        downSpace = findViewById(R.id.downSpace);
         // CHECK SHOW ADVERTISING
         show_advertising = ((AppController) this.getApplication()).getShow_advertising();
 
 
         // ADD REVIEW
-        cardViewAddReview = (MaterialCardView) findViewById(R.id.cardViewAddReview);
-        tf_review_title = (TextInputEditText) findViewById(R.id.tf_review_title);
-        tf_review_description = (TextInputEditText) findViewById(R.id.tf_review_description);
+        cardViewAddReview = findViewById(R.id.cardViewAddReview);
+        tf_review_title = findViewById(R.id.tf_review_title);
+        tf_review_description = findViewById(R.id.tf_review_description);
 
         // FILE DETAILS REVIEWS & RATING
-        tv_show_reviews = (TextView) findViewById(R.id.tv_show_reviews);
-        tv_total_users_reviews = (TextView) findViewById(R.id.tv_total_users_reviews);
-        tv_stars_average = (TextView) findViewById(R.id.tv_stars_average);
-        tv_stars_average2 = (TextView) findViewById(R.id.tv_stars_average2);
-        btn_add_review = (MaterialButton) findViewById(R.id.btn_add_review);
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
+        tv_show_reviews = findViewById(R.id.tv_show_reviews);
+        tv_total_users_reviews = findViewById(R.id.tv_total_users_reviews);
+        tv_stars_average = findViewById(R.id.tv_stars_average);
+        tv_stars_average2 = findViewById(R.id.tv_stars_average2);
+        btn_add_review = findViewById(R.id.btn_add_review);
+        ratingBar = findViewById(R.id.ratingBar);
 
         // IMAGES GALLERY
-        cardViewImageGallery = (MaterialCardView) findViewById(R.id.cardViewImageGallery);
+        cardViewImageGallery = findViewById(R.id.cardViewImageGallery);
         cardViewImageGallery.setVisibility(View.GONE);
 
 
-        image_name = (ImageView) findViewById(R.id.imgGallery);
+        image_name = findViewById(R.id.imgGallery);
 
         btn_download = findViewById(R.id.btn_download);
         btn_download.setEnabled(false);
@@ -1051,7 +1051,7 @@ public class FileDetailsActivity extends AppCompatActivity {
     private void getImagesGallery(String id) {
 
         // IMAGE LIST
-        recyclerViewImageGallery = (RecyclerView) findViewById(R.id.recyclerViewImageGallery);
+        recyclerViewImageGallery = findViewById(R.id.recyclerViewImageGallery);
         recyclerViewImageGallery.setHasFixedSize(true);
 
         imageGalleryAdapter = new ImageGalleryAdapter(FileDetailsActivity.this, imageGalleryModelList);
@@ -1140,7 +1140,7 @@ public class FileDetailsActivity extends AppCompatActivity {
     private void getRandomAd() {
 
         // AD LIST
-        recyclerViewAd = (RecyclerView) findViewById(R.id.recyclerViewAd);
+        recyclerViewAd = findViewById(R.id.recyclerViewAd);
         recyclerViewAd.setHasFixedSize(true);
 
         adAdapter = new AdAdapter(FileDetailsActivity.this, adModelList);
@@ -1229,8 +1229,8 @@ public class FileDetailsActivity extends AppCompatActivity {
     }
 
     public void showBannerAd() {
-        FrameLayout frmContainer = (FrameLayout) findViewById(R.id.frmContainer);
-        View adContainer = (View) findViewById(R.id.bannerAdView);
+        FrameLayout frmContainer = findViewById(R.id.frmContainer);
+        View adContainer = findViewById(R.id.bannerAdView);
 
         final AdView mAdView;
         mAdView = new AdView(this);
@@ -1424,7 +1424,7 @@ public class FileDetailsActivity extends AppCompatActivity {
     private void initToolbar() {
 
         // TOOLBAR
-        toolbarFileDetails = (MaterialToolbar) findViewById(R.id.toolbar_file_details);
+        toolbarFileDetails = findViewById(R.id.toolbar_file_details);
         setSupportActionBar(toolbarFileDetails);
         toolbarFileDetails.setTitleTextColor(Color.WHITE);
 
@@ -1450,8 +1450,8 @@ public class FileDetailsActivity extends AppCompatActivity {
         }
 
         if (user_login_id != null) {
-            menuToolbarAddToBookmark = (MenuItem) menu.findItem(R.id.menu_toolbar_add_to_bookmark);
-            menuToolbarRemoveFromBookmark = (MenuItem) menu.findItem(R.id.menu_toolbar_remove_from_bookmark);
+            menuToolbarAddToBookmark = menu.findItem(R.id.menu_toolbar_add_to_bookmark);
+            menuToolbarRemoveFromBookmark = menu.findItem(R.id.menu_toolbar_remove_from_bookmark);
         }
 
         return true;

@@ -111,32 +111,32 @@ public class PostDetailsActivity extends AppCompatActivity {
         SharedPreferences pref = getSharedPreferences("USER_SHARED", MODE_PRIVATE);
         text_size = pref.getString("text_size", String.valueOf(16));
 
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        frameLayout = findViewById(R.id.frameLayout);
         frameLayout.setVisibility(View.VISIBLE);
-        progressBarPostDetails = (ProgressBar) findViewById(R.id.progressBarPostDetails);
+        progressBarPostDetails = findViewById(R.id.progressBarPostDetails);
         progressBarPostDetails.setVisibility(View.VISIBLE);
-        textViewPostDetailsTitle = (TextView) findViewById(R.id.textViewPostDetailsTitle);
-        textViewPostDetailsCategory = (TextView) findViewById(R.id.textViewPostDetailsCategory);
-        textViewPostDetailsDate = (TextView) findViewById(R.id.textViewPostDetailsDate);
-        textViewPostDetailsViews = (TextView) findViewById(R.id.textViewPostDetailsViews);
-        imageViewPostDetailsImage = (ImageView) findViewById(R.id.imageViewPostDetailsImage);
+        textViewPostDetailsTitle = findViewById(R.id.textViewPostDetailsTitle);
+        textViewPostDetailsCategory = findViewById(R.id.textViewPostDetailsCategory);
+        textViewPostDetailsDate = findViewById(R.id.textViewPostDetailsDate);
+        textViewPostDetailsViews = findViewById(R.id.textViewPostDetailsViews);
+        imageViewPostDetailsImage = findViewById(R.id.imageViewPostDetailsImage);
 
-        webViewPostContents = (WebView) findViewById(R.id.webViewPostContents);
-        cardViewAd = (MaterialCardView) findViewById(R.id.cardViewAd);
-        cardViewAddComment = (MaterialCardView) findViewById(R.id.cardViewAddComment);
+        webViewPostContents = findViewById(R.id.webViewPostContents);
+        cardViewAd = findViewById(R.id.cardViewAd);
+        cardViewAddComment = findViewById(R.id.cardViewAddComment);
 
-        downSpace = (View) findViewById(R.id.downSpace);
+        downSpace = findViewById(R.id.downSpace);
         Log.d("MyTag", "Visibility: " + downSpace.getVisibility());
         downSpace.setVisibility(View.VISIBLE);
         Log.d("MyTag", "Visibility after change: " + downSpace.getVisibility());
 
         show_advertising = ((AppController) this.getApplication()).getShow_advertising();
 
-        tf_author_name = (TextInputEditText) findViewById(R.id.tf_author_name);
-        tf_author_email = (TextInputEditText) findViewById(R.id.tf_author_email);
-        tf_comment = (TextInputEditText) findViewById(R.id.tf_comment);
-        btn_add_comment = (MaterialButton) findViewById(R.id.btn_add_comment);
-        tv_show_comments = (TextView) findViewById(R.id.tv_show_comments);
+        tf_author_name = findViewById(R.id.tf_author_name);
+        tf_author_email = findViewById(R.id.tf_author_email);
+        tf_comment = findViewById(R.id.tf_comment);
+        btn_add_comment = findViewById(R.id.btn_add_comment);
+        tv_show_comments = findViewById(R.id.tv_show_comments);
 
         // The name and email fields are prefilled only when the app holds a user id. Otherwise the
         // user types them in.
@@ -337,7 +337,7 @@ public class PostDetailsActivity extends AppCompatActivity {
      */
     private void getRandomAd() {
 
-        recyclerViewAd = (RecyclerView) findViewById(R.id.recyclerViewAd);
+        recyclerViewAd = findViewById(R.id.recyclerViewAd);
         recyclerViewAd.setHasFixedSize(true);
         adAdapter = new AdAdapter(this, adModelList);
 
@@ -432,7 +432,7 @@ public class PostDetailsActivity extends AppCompatActivity {
      */
     public void showBannerAd() {
 
-        final FrameLayout frmContainer = (FrameLayout) findViewById(R.id.frmContainer);
+        final FrameLayout frmContainer = findViewById(R.id.frmContainer);
         final View adContainer = findViewById(R.id.bannerAdView);
         final AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
@@ -662,7 +662,7 @@ public class PostDetailsActivity extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Setup the Toolbar

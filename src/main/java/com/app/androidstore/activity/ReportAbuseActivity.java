@@ -207,7 +207,7 @@ public class ReportAbuseActivity extends AppCompatActivity {
 
     private void initToolbar () {
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar is non-null only after setSupportActionBar above.
         getSupportActionBar().setTitle(getString(R.string.txt_report_abuse));

@@ -83,15 +83,15 @@ public class ReviewActivity extends AppCompatActivity {
 
         initToolbar();
 
-        materialCardViewReview = (MaterialCardView) findViewById(R.id.materialCardViewReview);
+        materialCardViewReview = findViewById(R.id.materialCardViewReview);
         // The card stays hidden until a response arrives, so a failed request never shows it.
         materialCardViewReview.setVisibility(View.GONE);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
         // RecyclerView
-        recyclerViewReview = (RecyclerView)findViewById(R.id.recyclerViewReview);
+        recyclerViewReview = findViewById(R.id.recyclerViewReview);
         recyclerViewReview.setHasFixedSize(true);
         reviewAdapter = new ReviewAdapter(this, reviewModelList);
         // The list is empty here anyway; clearing happens before any request can add rows.
@@ -178,7 +178,7 @@ public class ReviewActivity extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.txt_reviews));
         // theTitle may be null when the extra was absent, giving an empty subtitle.

@@ -79,8 +79,8 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
 
         public AdViewHolder(View itemView) {
             super(itemView);
-            adTitle = (TextView)itemView.findViewById(R.id.adTitle);
-            adImage = (ImageView)itemView.findViewById(R.id.adImage);
+            adTitle = itemView.findViewById(R.id.adTitle);
+            adImage = itemView.findViewById(R.id.adImage);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -95,8 +95,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            categoryTitle = (TextView)itemView.findViewById(R.id.categoryTitle);
-            categoryImage = (ImageView)itemView.findViewById(R.id.categoryImage);
+            categoryTitle = itemView.findViewById(R.id.categoryTitle);
+            categoryImage = itemView.findViewById(R.id.categoryImage);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

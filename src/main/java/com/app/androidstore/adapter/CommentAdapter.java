@@ -52,9 +52,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         // displayed.
         holder.createdAt.setText(comment.getCreated_at());
 
-        tv_author_name = (TextView) view.findViewById(R.id.tv_author_name);
-        tv_comment = (TextView) view.findViewById(R.id.tv_comment);
-        tv_created_at = (TextView) view.findViewById(R.id.tv_created_at);
+        tv_author_name = view.findViewById(R.id.tv_author_name);
+        tv_comment = view.findViewById(R.id.tv_comment);
+        tv_created_at = view.findViewById(R.id.tv_created_at);
     }
 
     @Override
@@ -70,9 +70,9 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            authorName = (TextView) itemView.findViewById(R.id.tv_author_name);
-            comment = (TextView) itemView.findViewById(R.id.tv_comment);
-            createdAt = (TextView) itemView.findViewById(R.id.tv_created_at);
+            authorName = itemView.findViewById(R.id.tv_author_name);
+            comment = itemView.findViewById(R.id.tv_comment);
+            createdAt = itemView.findViewById(R.id.tv_created_at);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -115,9 +115,9 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
         public FileViewHolder(View itemView) {
             super(itemView);
-            fileTitle = (TextView)itemView.findViewById(R.id.fileTitle);
-            fileImage = (ImageView)itemView.findViewById(R.id.fileImage);
-            powerRibbonFrameLayout = (FrameLayout)itemView.findViewById(R.id.powerRibbonFrameLayout);
+            fileTitle = itemView.findViewById(R.id.fileTitle);
+            fileImage = itemView.findViewById(R.id.fileImage);
+            powerRibbonFrameLayout = itemView.findViewById(R.id.powerRibbonFrameLayout);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

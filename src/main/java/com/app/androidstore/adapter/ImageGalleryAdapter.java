@@ -77,7 +77,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
 
         public ImageGalleryViewHolder(View itemView) {
             super(itemView);
-            imgGallery = (ImageView)itemView.findViewById(R.id.imgGallery);
+            imgGallery = itemView.findViewById(R.id.imgGallery);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

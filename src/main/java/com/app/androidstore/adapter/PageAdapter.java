@@ -61,7 +61,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
 
         public PageViewHolder(View itemView) {
             super(itemView);
-            pageTitle = (TextView) itemView.findViewById(R.id.tvPageTitle);
+            pageTitle = itemView.findViewById(R.id.tvPageTitle);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -97,11 +97,11 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
 
         public PostViewHolder(View itemView) {
             super(itemView);
-            textViewTitle = (TextView) itemView.findViewById(R.id.textViewTitle);
-            imageViewImage = (ImageView) itemView.findViewById(R.id.imageViewImage);
-            textViewCategoryTitle = (TextView) itemView.findViewById(R.id.textViewCategoryTitle);
-            textViewViews = (TextView) itemView.findViewById(R.id.textViewViews);
-            textViewCreatedAt = (TextView) itemView.findViewById(R.id.textViewCreatedAt);
+            textViewTitle = itemView.findViewById(R.id.textViewTitle);
+            imageViewImage = itemView.findViewById(R.id.imageViewImage);
+            textViewCategoryTitle = itemView.findViewById(R.id.textViewCategoryTitle);
+            textViewViews = itemView.findViewById(R.id.textViewViews);
+            textViewCreatedAt = itemView.findViewById(R.id.textViewCreatedAt);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

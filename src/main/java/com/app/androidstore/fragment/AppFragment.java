@@ -117,16 +117,16 @@ public class AppFragment extends Fragment {
         SharedPreferences pref = getActivity().getSharedPreferences("USER_SHARED", 0);
         String rv_type_result = pref.getString("rv_type", "rv_post_small_image_card");
 
-        constraintLayoutHome = (ConstraintLayout) view.findViewById(R.id.constraintLayoutHome);
-        nestedScrollView = (NestedScrollView) view.findViewById(R.id.nestedScrollView);
+        constraintLayoutHome = view.findViewById(R.id.constraintLayoutHome);
+        nestedScrollView = view.findViewById(R.id.nestedScrollView);
         nestedScrollView.setVisibility(View.VISIBLE);
-        frameLayout = (FrameLayout) view.findViewById(R.id.frameLayout);
+        frameLayout = view.findViewById(R.id.frameLayout);
         frameLayout.setVisibility(View.VISIBLE);
-        progressBarFragmentHome = (ProgressBar) view.findViewById(R.id.progressBarFragmentHome);
+        progressBarFragmentHome = view.findViewById(R.id.progressBarFragmentHome);
         progressBarFragmentHome.setVisibility(View.VISIBLE);
 
         // Slider
-        topSliderLayout = (SliderLayout) view.findViewById(R.id.topSliderLayout);
+        topSliderLayout = view.findViewById(R.id.topSliderLayout);
         // The slider starts hidden and is made visible only once a slide has been added in the
         // response.
         topSliderLayout.setVisibility(View.GONE);
@@ -134,13 +134,13 @@ public class AppFragment extends Fragment {
 
         // Ads
         show_advertising = ((AppController) getActivity().getApplication()).getShow_advertising();
-        cardViewAd = (MaterialCardView) view.findViewById(R.id.cardViewAd);
+        cardViewAd = view.findViewById(R.id.cardViewAd);
         // Calling equals on the literal means a null setting counts as "off". Only the exact
         // string "1" loads ads.
         if ("1".equals(show_advertising)) getRandomAd(view);
 
         // Category
-        recyclerViewCategory = (RecyclerView) view.findViewById(R.id.recyclerViewCategory);
+        recyclerViewCategory = view.findViewById(R.id.recyclerViewCategory);
         recyclerViewCategory.setHasFixedSize(true);
         categoryAdapter = new CategoryAdapter(getActivity(), categoryModelList, "rv_category_app");
         // These lists are fields, so they outlive a destroyed view. Clearing each one before its
@@ -152,7 +152,7 @@ public class AppFragment extends Fragment {
         volleyGetCategories();
 
         // Special Files
-        recyclerViewSpecialFiles = (RecyclerView) view.findViewById(R.id.recyclerViewSpecialFiles);
+        recyclerViewSpecialFiles = view.findViewById(R.id.recyclerViewSpecialFiles);
         recyclerViewSpecialFiles.setHasFixedSize(true);
         specialFileAdapter = new FileAdapter(getActivity(), specialFileModelList, "rv_file");
         // Cleared before the request is queued, for the same reason as the category list.
@@ -161,7 +161,7 @@ public class AppFragment extends Fragment {
         recyclerViewSpecialFiles.setAdapter(specialFileAdapter);
         volleyGetSpecialFiles();
 
-        specialFilesMore = (ImageView) view.findViewById(R.id.specialFilesMore);
+        specialFilesMore = view.findViewById(R.id.specialFilesMore);
         specialFilesMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -186,7 +186,7 @@ public class AppFragment extends Fragment {
         });
 
         // Featured Files
-        recyclerViewFeaturedFiles = (RecyclerView) view.findViewById(R.id.recyclerViewFeaturedFiles);
+        recyclerViewFeaturedFiles = view.findViewById(R.id.recyclerViewFeaturedFiles);
         recyclerViewFeaturedFiles.setHasFixedSize(true);
         featuredFileAdapter = new FileAdapter(getActivity(), featuredFileModelList, "rv_file");
         // Cleared before the request is queued, for the same reason as the category list.
@@ -195,7 +195,7 @@ public class AppFragment extends Fragment {
         recyclerViewFeaturedFiles.setAdapter(featuredFileAdapter);
         volleyGetFeaturedFiles();
 
-        featuredFilesMore = (ImageView) view.findViewById(R.id.featuredFilesMore);
+        featuredFilesMore = view.findViewById(R.id.featuredFilesMore);
         featuredFilesMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -216,7 +216,7 @@ public class AppFragment extends Fragment {
         });
 
         // Latest Files
-        recyclerViewLatestFiles = (RecyclerView) view.findViewById(R.id.recyclerViewLatestFiles);
+        recyclerViewLatestFiles = view.findViewById(R.id.recyclerViewLatestFiles);
         recyclerViewLatestFiles.setHasFixedSize(true);
         latestFileAdapter = new FileAdapter(getActivity(), latestFileModelList, "rv_file");
         // Cleared before the request is queued, for the same reason as the category list.
@@ -225,7 +225,7 @@ public class AppFragment extends Fragment {
         recyclerViewLatestFiles.setAdapter(latestFileAdapter);
         volleyGetLatestFiles();
 
-        latestFilesMore = (ImageView) view.findViewById(R.id.latestFilesMore);
+        latestFilesMore = view.findViewById(R.id.latestFilesMore);
         latestFilesMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -664,7 +664,7 @@ public class AppFragment extends Fragment {
 
     // Ads
     private void getRandomAd(View view) {
-        recyclerViewAd = (RecyclerView) view.findViewById(R.id.recyclerViewAd);
+        recyclerViewAd = view.findViewById(R.id.recyclerViewAd);
         recyclerViewAd.setHasFixedSize(true);
         adAdapter = new AdAdapter(getActivity(), adModelList);
         // Cleared before the request is queued, for the same reason as the category list.

@@ -45,11 +45,11 @@ public class ChangePasswordFragment  extends Fragment {
         progressBar = view.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.INVISIBLE);
 
-        tf_old_password = (TextInputEditText) view.findViewById(R.id.tf_old_password);
-        tf_new_password = (TextInputEditText) view.findViewById(R.id.tf_new_password);
-        tf_confirm_new_password = (TextInputEditText) view.findViewById(R.id.tf_confirm_new_password);
+        tf_old_password = view.findViewById(R.id.tf_old_password);
+        tf_new_password = view.findViewById(R.id.tf_new_password);
+        tf_confirm_new_password = view.findViewById(R.id.tf_confirm_new_password);
 
-        btn_change = (MaterialButton) view.findViewById(R.id.btn_change);
+        btn_change = view.findViewById(R.id.btn_change);
 
         // Requires a "theTitle" argument; without an arguments bundle this throws a
         // NullPointerException while the view is being created.

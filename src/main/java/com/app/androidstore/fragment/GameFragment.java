@@ -173,7 +173,7 @@ public class GameFragment extends Fragment {
         recyclerViewSpecialFiles.setAdapter(specialFileAdapter);
         volleyGetSpecialFiles();
 
-        specialFilesMore = (ImageView) view.findViewById(R.id.specialFilesMore);
+        specialFilesMore = view.findViewById(R.id.specialFilesMore);
         specialFilesMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class GameFragment extends Fragment {
         recyclerViewFeaturedFiles.setAdapter(featuredFileAdapter);
         volleyGetFeaturedFiles();
 
-        featuredFilesMore = (ImageView) view.findViewById(R.id.featuredFilesMore);
+        featuredFilesMore = view.findViewById(R.id.featuredFilesMore);
         featuredFilesMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +235,7 @@ public class GameFragment extends Fragment {
         recyclerViewLatestFiles.setAdapter(latestFileAdapter);
         volleyGetLatestFiles();
 
-        latestFilesMore = (ImageView) view.findViewById(R.id.latestFilesMore);
+        latestFilesMore = view.findViewById(R.id.latestFilesMore);
         latestFilesMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

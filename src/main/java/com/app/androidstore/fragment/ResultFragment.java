@@ -97,8 +97,8 @@ public class ResultFragment extends Fragment {
         }
 
 
-        nestedScrollView = (NestedScrollView) view.findViewById(R.id.nestedScrollView);
-        progressBarFragmentResult = (ProgressBar) view.findViewById(R.id.progressBarFragmentResult);
+        nestedScrollView = view.findViewById(R.id.nestedScrollView);
+        progressBarFragmentResult = view.findViewById(R.id.progressBarFragmentResult);
         recyclerViewResult = view.findViewById(R.id.recyclerViewResult);
 
         recyclerViewResult.setHasFixedSize(true);

@@ -67,13 +67,13 @@ public class SearchFragment extends Fragment {
         theURL = getArguments().getString("theURL");
 
 
-        tf_keyboard = (TextInputEditText) view.findViewById(R.id.tf_keyboard);
-        btn_search = (MaterialButton) view.findViewById(R.id.btn_search);
-        progressBarSearchFragment = (ProgressBar) view.findViewById(R.id.progressBarSearchFragment);
+        tf_keyboard = view.findViewById(R.id.tf_keyboard);
+        btn_search = view.findViewById(R.id.btn_search);
+        progressBarSearchFragment = view.findViewById(R.id.progressBarSearchFragment);
 
         // Different type of searching
-        r_btn_apps = (RadioButton) view.findViewById(R.id.r_btn_apps);
-        r_btn_games = (RadioButton) view.findViewById(R.id.r_btn_games);
+        r_btn_apps = view.findViewById(R.id.r_btn_apps);
+        r_btn_games = view.findViewById(R.id.r_btn_games);
 
         // first, progressBarSearchFragment is Off
         progressBarSearchFragment.setVisibility(View.INVISIBLE);
