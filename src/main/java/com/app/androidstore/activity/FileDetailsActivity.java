@@ -624,7 +624,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                 errorListener);
 
         // TIMEOUT
-        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(requestPost);
     }
@@ -947,7 +947,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                 errorListener);
 
         // TIMEOUT
-        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(requestPost);
     }
@@ -996,7 +996,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                 errorListener);
 
         // TIMEOUT
-        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(requestPost);
     }
@@ -1043,7 +1043,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                 errorListener);
 
         // TIMEOUT
-        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(requestPost);
     }
@@ -1404,7 +1404,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                 errorListener);
 
         // TIMEOUT
-        requestRegister.setRetryPolicy(new DefaultRetryPolicy(40000, 1, 1.0f));
+        requestRegister.setRetryPolicy(new DefaultRetryPolicy(40000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(requestRegister);
     }
@@ -1508,7 +1508,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                 errorListener);
 
         // TIMEOUT
-        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // VOLLEY
         AppController.getInstance().addToRequestQueue(requestPost);
@@ -1573,7 +1573,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                 errorListener);
 
         // TIMEOUT
-        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // VOLLEY
         AppController.getInstance().addToRequestQueue(requestPost);
@@ -1638,7 +1638,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                 errorListener);
 
         // TIMEOUT
-        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // VOLLEY
         AppController.getInstance().addToRequestQueue(requestPost);

@@ -328,7 +328,7 @@ public class PostDetailsActivity extends AppCompatActivity {
 
         // Define the maximum duration of the request
         // and a number of retries before sending an error
-        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, 1, 1.0f));
+        requestPost.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(requestPost);
     }
 
@@ -642,7 +642,7 @@ public class PostDetailsActivity extends AppCompatActivity {
 
         // Define the maximum duration of the request
         // and a number of retries before sending an error
-        requestRegister.setRetryPolicy(new DefaultRetryPolicy(40000, 1, 1.0f));
+        requestRegister.setRetryPolicy(new DefaultRetryPolicy(40000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(requestRegister);
 
     }

@@ -298,7 +298,7 @@ public class SplashActivity extends AppCompatActivity {
                     // Both checks must pass: status 200 and error false. Otherwise the server's
                     // messages text is shown, and the currency fields keep whatever they held
                     // before.
-                    if (responseDataStatus == 200 && responseDataError == false) {
+                    if (responseDataStatus == 200 && !responseDataError) {
                         JSONObject dataObject = response.getJSONObject("data");
                         String currency_code = dataObject.getString("currency_code");
                         String currency_locale = dataObject.getString("locale");
@@ -619,7 +619,7 @@ public class SplashActivity extends AppCompatActivity {
         String maintenance_text = ((AppController) this.getApplication()).getMaintenance_text();
 
         // Only the exact string "1" blocks the app. Every other value proceeds to MainActivity.
-        if (maintenance_android.equals("1") == true) {
+        if (maintenance_android.equals("1")) {
             new MaterialAlertDialogBuilder(SplashActivity.this, R.style.AlertDialogTheme)
                     .setTitle(R.string.txt_maintenance_title)
                     .setMessage(maintenance_text)

@@ -1,5 +1,6 @@
 package com.app.androidstore.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -112,9 +113,8 @@ public class AppFragment extends Fragment {
 
         getActivity().setTitle(theTitle);
 
-        // Mode 0 is MODE_PRIVATE. If "rv_type" was never stored, the default
-        // "rv_post_small_image_card" is used.
-        SharedPreferences pref = getActivity().getSharedPreferences("USER_SHARED", 0);
+        // If "rv_type" was never stored, the default "rv_post_small_image_card" is used.
+        SharedPreferences pref = getActivity().getSharedPreferences("USER_SHARED", Context.MODE_PRIVATE);
         String rv_type_result = pref.getString("rv_type", "rv_post_small_image_card");
 
         constraintLayoutHome = view.findViewById(R.id.constraintLayoutHome);
