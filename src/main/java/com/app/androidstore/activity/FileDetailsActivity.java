@@ -1089,7 +1089,6 @@ public class FileDetailsActivity extends AppCompatActivity {
                     JSONObject data_array = response.getJSONObject("data");
                     JSONArray images = data_array.getJSONArray("images");
 
-                    int count = images.length();
                     for (int i = 0; i < images.length(); i++) {
 
                         // CREATE OBJECT
@@ -1178,7 +1177,6 @@ public class FileDetailsActivity extends AppCompatActivity {
                     JSONObject data_array = response.getJSONObject("data");
                     JSONArray ads = data_array.getJSONArray("ads");
 
-                    int count = ads.length();
                     for (int i = 0; i < ads.length(); i++) {
 
                         // CREATE OBJECT

@@ -130,8 +130,6 @@ public class MainActivity extends AppCompatActivity {
         menu.getItem(1).setTitle(getString(R.string.nav_games));
         menu.getItem(2).setTitle(getString(R.string.nav_blog));
 
-        String userId = ((AppController) this.getApplication()).getId();
-
         bottomNavigationView.setOnItemSelectedListener(
                 new NavigationBarView.OnItemSelectedListener() {
                     @Override

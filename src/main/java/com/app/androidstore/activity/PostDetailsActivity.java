@@ -378,8 +378,6 @@ public class PostDetailsActivity extends AppCompatActivity {
                     JSONObject js = response.getJSONObject("data");
                     JSONArray ads = js.getJSONArray("ads");
 
-                    int countAds = ads.length();
-
                     // The loop runs once per ad. The card becomes visible only if at least one ad
                     // was parsed, so an empty "ads" array leaves it as it was.
                     for (int i = 0; i < ads.length(); i++) {

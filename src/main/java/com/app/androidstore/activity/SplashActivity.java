@@ -382,7 +382,6 @@ public class SplashActivity extends AppCompatActivity {
                     ((AppController) getApplication()).setBanner_ad_unit_id(dataObject.getString("banner_ad_unit_id"));
                     ((AppController) getApplication()).setBanner_ad_size(dataObject.getString("banner_ad_size"));
                     ((AppController) getApplication()).setBanner_ad_status(dataObject.getString("banner_ad_status"));
-                    ((AppController) getApplication()).setBanner_ad_status(dataObject.getString("banner_ad_status"));
                     ((AppController) getApplication()).setInterstitial_ad_unit_id(dataObject.getString("interstitial_ad_unit_id"));
                     ((AppController) getApplication()).setInterstitial_ad_clicks(dataObject.getString("interstitial_ad_clicks"));
                     ((AppController) getApplication()).setInterstitial_ad_status(dataObject.getString("interstitial_ad_status"));

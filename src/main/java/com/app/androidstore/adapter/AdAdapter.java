@@ -40,8 +40,7 @@ public class AdAdapter extends RecyclerView.Adapter<AdAdapter.AdViewHolder> {
     public AdViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The field keeps only the most recently inflated view; each holder uses its own itemView.
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_ad, parent, false);
-        AdViewHolder adViewHolder = new AdViewHolder(view);
-        return adViewHolder;
+        return new AdViewHolder(view);
     }
 
     @Override

@@ -57,8 +57,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_category_app, parent, false);
         }
 
-        CategoryViewHolder categoryViewHolder = new CategoryViewHolder(view);
-        return categoryViewHolder;
+        return new CategoryViewHolder(view);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_file, parent, false);
         }
 
-        FileViewHolder fileViewHolder = new FileViewHolder(view);
-        return fileViewHolder;
+        return new FileViewHolder(view);
     }
 
     @Override

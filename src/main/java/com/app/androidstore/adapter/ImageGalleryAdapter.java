@@ -39,8 +39,7 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
     @Override
     public ImageGalleryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_image_gallery, parent, false);
-        ImageGalleryViewHolder imageGalleryViewHolder = new ImageGalleryViewHolder(view);
-        return imageGalleryViewHolder;
+        return new ImageGalleryViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
     @Override
     public LanguageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_language_row, parent, false);
-        LanguageViewHolder languageViewHolder = new LanguageViewHolder(view);
-        return languageViewHolder;
+        return new LanguageViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
     @Override
     public PageAdapter.PageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_page_row, parent, false);
-        PageAdapter.PageViewHolder pageViewHolder = new PageAdapter.PageViewHolder(view);
-        return pageViewHolder;
+        return new PageAdapter.PageViewHolder(view);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.PostViewHolder
         } else if (rvType.equals("rv_post_big_image_card")) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_post_big_image_card, parent, false);
         }
-        PostAdapter.PostViewHolder postViewHolder = new PostAdapter.PostViewHolder(view);
-        return postViewHolder;
+        return new PostAdapter.PostViewHolder(view);
     }
 
     @Override

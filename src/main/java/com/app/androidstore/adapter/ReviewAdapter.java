@@ -45,8 +45,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
     @Override
     public ReviewViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_review_row, parent, false);
-        ReviewViewHolder reviewViewHolder = new ReviewViewHolder(view);
-        return reviewViewHolder;
+        return new ReviewViewHolder(view);
     }
 
     @Override
@@ -56,7 +55,6 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
         // A null first or last name shows as the text "null" because of string concatenation.
         holder.fullName.setText(review.getFirst_name() + " " + review.getLast_name());
         holder.reviewDescription.setText(review.getDescription());
-        holder.createdAt.setText(review.getCreated_at());
         holder.createdAt.setText(review.getCreated_at());
         // Rating arrives as a string; a null value throws NullPointerException and a non-numeric
         // one NumberFormatException, failing the bind.

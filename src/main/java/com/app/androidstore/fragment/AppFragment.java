@@ -405,7 +405,6 @@ public class AppFragment extends Fragment {
                 try {
                     JSONObject dataObject = response.getJSONObject("data");
                     JSONArray categoriesArray = dataObject.getJSONArray("categories");
-                    int count = categoriesArray.length();
                     for (int i = 0; i < categoriesArray.length(); i++) {
                         CategoryModel categoryModel = new CategoryModel();
                         JSONObject item = categoriesArray.getJSONObject(i);
@@ -486,7 +485,6 @@ public class AppFragment extends Fragment {
                     JSONArray specialFilesArray = dataObject.getJSONArray("specialFiles");
                     // The items are read from "specialFiles" under "data". If either key is
                     // missing, the JSONException path runs and the row stays empty.
-                    int count = specialFilesArray.length();
                     for (int i = 0; i < specialFilesArray.length(); i++) {
                         FileModel fileModel = new FileModel();
                         JSONObject item = specialFilesArray.getJSONObject(i);
@@ -555,7 +553,6 @@ public class AppFragment extends Fragment {
                 try {
                     JSONObject dataObject = response.getJSONObject("data");
                     JSONArray featuredFilesArray = dataObject.getJSONArray("featuredFiles");
-                    int count = featuredFilesArray.length();
                     for (int i = 0; i < featuredFilesArray.length(); i++) {
                         FileModel fileModel = new FileModel();
                         JSONObject item = featuredFilesArray.getJSONObject(i);
@@ -624,7 +621,6 @@ public class AppFragment extends Fragment {
                 try {
                     JSONObject dataObject = response.getJSONObject("data");
                     JSONArray latestFilesArray = dataObject.getJSONArray("allFiles");
-                    int count = latestFilesArray.length();
                     for (int i = 0; i < latestFilesArray.length(); i++) {
                         FileModel fileModel = new FileModel();
                         JSONObject item = latestFilesArray.getJSONObject(i);
@@ -697,7 +693,6 @@ public class AppFragment extends Fragment {
                 try {
                     JSONObject dataObject = response.getJSONObject("data");
                     JSONArray adsArray = dataObject.getJSONArray("ads");
-                    int count = adsArray.length();
                     for (int i = 0; i < adsArray.length(); i++) {
                         AdModel adModel = new AdModel();
                         JSONObject item = adsArray.getJSONObject(i);

@@ -426,9 +426,6 @@ public class GameFragment extends Fragment {
                     JSONObject dataObject = response.getJSONObject("data");
 
                     JSONArray categoriesArray = dataObject.getJSONArray("categories");
-                    // countCategories is not read anywhere after this line. The loop uses the
-                    // array length directly.
-                    int countCategories = categoriesArray.length();
 
                     for (int i = 0; i < categoriesArray.length(); i++) {
                         CategoryModel categoryModel = new CategoryModel();
@@ -508,7 +505,6 @@ public class GameFragment extends Fragment {
                     JSONObject dataObject = response.getJSONObject("data");
 
                     JSONArray specialFilesArray = dataObject.getJSONArray("specialFiles");
-                    int countFiles = specialFilesArray.length();
 
                     for (int i = 0; i < specialFilesArray.length(); i++) {
                         FileModel fileModel = new FileModel();
@@ -582,7 +578,6 @@ public class GameFragment extends Fragment {
                     JSONObject dataObject = response.getJSONObject("data");
 
                     JSONArray featuredFilesArray = dataObject.getJSONArray("featuredFiles");
-                    int countFiles = featuredFilesArray.length();
 
                     for (int i = 0; i < featuredFilesArray.length(); i++) {
                         FileModel fileModel = new FileModel();
@@ -649,7 +644,6 @@ public class GameFragment extends Fragment {
                     JSONObject dataObject = response.getJSONObject("data");
 
                     JSONArray latestFilesArray = dataObject.getJSONArray("allFiles");
-                    int countFiles = latestFilesArray.length();
 
                     for (int i = 0; i < latestFilesArray.length(); i++) {
                         FileModel fileModel = new FileModel();
@@ -725,7 +719,6 @@ public class GameFragment extends Fragment {
                     JSONObject dataObject = response.getJSONObject("data");
 
                     JSONArray postsArray = dataObject.getJSONArray("ads");
-                    int countPosts = postsArray.length();
 
                     for (int i = 0; i < postsArray.length(); i++) {
                         AdModel adModel = new AdModel();

@@ -265,8 +265,6 @@ public class HomeFragment extends Fragment {
                     JSONObject dataObject = response.getJSONObject("data");
                     JSONArray categoriesArray = dataObject.getJSONArray("categories");
 
-                    int length = categoriesArray.length();
-
                     for(int i = 0; i < categoriesArray.length(); i++){
                         CategoryModel categoryModel = new CategoryModel();
 

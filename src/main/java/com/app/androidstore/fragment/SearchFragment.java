@@ -123,7 +123,7 @@ public class SearchFragment extends Fragment {
             }
 
 
-            // // // Now opening ResultFragment.java
+            // Now opening ResultFragment
 
             String theTitle = getString(R.string.txt_search);
             // Must match the array key inside "data" in the search response, because
