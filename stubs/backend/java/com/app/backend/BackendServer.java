@@ -78,7 +78,7 @@ public class BackendServer {
         });
         server.setExecutor(executor);
         server.createContext("/api/", this::handleApi);
-        server.createContext("/uploads/", this::handleUpload);
+        server.createContext("/uploads/", this::serveUpload);
         server.createContext("/ad_clicked", this::handleAdClicked);
         addEndpoints();
     }
@@ -136,7 +136,7 @@ public class BackendServer {
         send(exchange, code, "application/json; charset=utf-8", response.getBytes(StandardCharsets.UTF_8));
     }
 
-    private void handleUpload(HttpExchange exchange) throws IOException {
+    private void serveUpload(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/uploads/".length());
         byte[] bytes;
         synchronized (data) {

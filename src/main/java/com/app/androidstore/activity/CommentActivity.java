@@ -133,7 +133,7 @@ public class CommentActivity extends AppCompatActivity {
                         commentModelList.add(commentModel);
                         // The adapter is notified once per added comment, so a full response of 80
                         // items gives 80 refreshes.
-                        commentAdapter.notifyDataSetChanged(); // IN /app/androidstore/adapter/CommentAdapter.java
+                        commentAdapter.notifyDataSetChanged();
                     }
 
                 } catch (JSONException e) {
@@ -157,8 +157,8 @@ public class CommentActivity extends AppCompatActivity {
             }
         };
 
-        JsonObjectRequest requestLanguage = new JsonObjectRequest(Request.Method.POST, Config.GET_COMMENTS, my_object, listener, errorListener);
-        AppController.getInstance().addToRequestQueue(requestLanguage);
+        JsonObjectRequest requestComments = new JsonObjectRequest(Request.Method.POST, Config.GET_COMMENTS, my_object, listener, errorListener);
+        AppController.getInstance().addToRequestQueue(requestComments);
     }
 
     private void initToolbar() {

@@ -142,9 +142,9 @@ public class EditProfileImageActivity extends AppCompatActivity {
         // the previous image and codedImage.
         if (requestCode == REQUEST_CHOOSE_IMAGE_GALLERY && resultCode == RESULT_OK
                 && data != null && data.getData() != null) {
-            Uri imgPath = data.getData();
+            Uri imageUri = data.getData();
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imgPath);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                 // This value is passed to ImagePickerUtil.getStringImage as the limit for the
                 // image before it is encoded.
                 int max_resolution_image = 600; // Change The Max Resolution 600 Depending On Your Own Requirement

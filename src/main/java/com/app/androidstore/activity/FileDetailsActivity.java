@@ -145,7 +145,7 @@ public class FileDetailsActivity extends AppCompatActivity {
     private MaterialCardView cardViewImageGallery;
     private ImageGalleryAdapter imageGalleryAdapter;
     private RecyclerView recyclerViewImageGallery;
-    private ImageView image_name;
+    private ImageView imgGallery;
     private List<ImageGalleryModel> imageGalleryModelList = new ArrayList<>();
 
     private SearchFragment searchFragment = new SearchFragment();
@@ -347,7 +347,7 @@ public class FileDetailsActivity extends AppCompatActivity {
         cardViewImageGallery.setVisibility(View.GONE);
 
 
-        image_name = findViewById(R.id.imgGallery);
+        imgGallery = findViewById(R.id.imgGallery);
 
         btn_download = findViewById(R.id.btn_download);
         btn_download.setEnabled(false);
@@ -440,12 +440,12 @@ public class FileDetailsActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    JSONObject data_array = response.getJSONObject("data");
-                    JSONArray fileDetails = data_array.getJSONArray("fileDetails");
+                    JSONObject dataObject = response.getJSONObject("data");
+                    JSONArray fileDetails = dataObject.getJSONArray("fileDetails");
                     JSONObject c = fileDetails.getJSONObject(0);
 
-                    total_reviews = data_array.getString("totalReviews");
-                    stars_average = data_array.getString("starsAverage");
+                    total_reviews = dataObject.getString("totalReviews");
+                    stars_average = dataObject.getString("starsAverage");
 
                     // FILE DETAILS REVIEWS & RATING
                     tv_show_reviews.setText(getBaseContext().getResources().getString(R.string.txt_show_reviews, total_reviews));
@@ -1086,8 +1086,8 @@ public class FileDetailsActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
 
-                    JSONObject data_array = response.getJSONObject("data");
-                    JSONArray images = data_array.getJSONArray("images");
+                    JSONObject dataObject = response.getJSONObject("data");
+                    JSONArray images = dataObject.getJSONArray("images");
 
                     for (int i = 0; i < images.length(); i++) {
 
@@ -1174,8 +1174,8 @@ public class FileDetailsActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
 
-                    JSONObject data_array = response.getJSONObject("data");
-                    JSONArray ads = data_array.getJSONArray("ads");
+                    JSONObject dataObject = response.getJSONObject("data");
+                    JSONArray ads = dataObject.getJSONArray("ads");
 
                     for (int i = 0; i < ads.length(); i++) {
 
@@ -1343,7 +1343,7 @@ public class FileDetailsActivity extends AppCompatActivity {
                 }
                 try {
 
-                    JSONObject data_array = response.getJSONObject("data");
+                    JSONObject dataObject = response.getJSONObject("data");
 
                     // CLEAR
                     tf_review_title.setText("");
@@ -1395,16 +1395,16 @@ public class FileDetailsActivity extends AppCompatActivity {
         };
 
         // POST - ADD REVIEW
-        JsonObjectRequest requestRegister = new JsonObjectRequest(Request.Method.POST,
+        JsonObjectRequest requestAddReview = new JsonObjectRequest(Request.Method.POST,
                 Config.ADD_REVIEW,
                 my_object,
                 listener,
                 errorListener);
 
         // TIMEOUT
-        requestRegister.setRetryPolicy(new DefaultRetryPolicy(40000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestAddReview.setRetryPolicy(new DefaultRetryPolicy(40000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        AppController.getInstance().addToRequestQueue(requestRegister);
+        AppController.getInstance().addToRequestQueue(requestAddReview);
     }
 
     private void showReviews() {
@@ -1476,8 +1476,8 @@ public class FileDetailsActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
 
-                    JSONObject data_array = response.getJSONObject("data");
-                    isBookmarked = data_array.getString("is_bookmarked");
+                    JSONObject dataObject = response.getJSONObject("data");
+                    isBookmarked = dataObject.getString("is_bookmarked");
 
                     invalidateOptionsMenu();
                 } catch (JSONException e) {
@@ -1536,7 +1536,7 @@ public class FileDetailsActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
 
-                    JSONObject data_array = response.getJSONObject("data");
+                    JSONObject dataObject = response.getJSONObject("data");
 
                     menuToolbarAddToBookmark.setEnabled(true);
                     isBookmarked = "yes";
@@ -1601,7 +1601,7 @@ public class FileDetailsActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
 
-                    JSONObject data_array = response.getJSONObject("data");
+                    JSONObject dataObject = response.getJSONObject("data");
 
                     menuToolbarRemoveFromBookmark.setEnabled(true);
                     isBookmarked = "no";

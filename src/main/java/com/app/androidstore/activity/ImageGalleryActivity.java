@@ -23,7 +23,7 @@ public class ImageGalleryActivity extends AppCompatActivity {
 
 	// String TYPE
 	private String imgId, imgImage;
-	MaterialToolbar toolbarFileDetails;
+	MaterialToolbar toolbar;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

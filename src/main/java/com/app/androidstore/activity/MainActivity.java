@@ -303,7 +303,6 @@ public class MainActivity extends AppCompatActivity {
             menuToolbarBookmarks.setVisible(false);
         }
 
-        // Calls finish for the toolbar home button without touching fragments.
         return super.onPrepareOptionsMenu(menu);
     }
 

@@ -375,8 +375,8 @@ public class PostDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 try {
-                    JSONObject js = response.getJSONObject("data");
-                    JSONArray ads = js.getJSONArray("ads");
+                    JSONObject dataObject = response.getJSONObject("data");
+                    JSONArray ads = dataObject.getJSONArray("ads");
 
                     // The loop runs once per ad. The card becomes visible only if at least one ad
                     // was parsed, so an empty "ads" array leaves it as it was.
@@ -589,7 +589,7 @@ public class PostDetailsActivity extends AppCompatActivity {
                     // The value is not used, but getJSONObject throws when "data" is absent. So
                     // the success dialog and the clearing of the fields happen only for a response
                     // that has "data". Otherwise the raw response is shown in a toast.
-                    JSONObject js = response.getJSONObject("data");
+                    JSONObject dataObject = response.getJSONObject("data");
 
                     tf_author_name.setText("");
                     tf_author_email.setText("");
@@ -636,12 +636,12 @@ public class PostDetailsActivity extends AppCompatActivity {
             }
         };
 
-        JsonObjectRequest requestRegister = new JsonObjectRequest(Request.Method.POST, Config.ADD_COMMENT, my_object, responseListener, errorListener);
+        JsonObjectRequest requestAddComment = new JsonObjectRequest(Request.Method.POST, Config.ADD_COMMENT, my_object, responseListener, errorListener);
 
         // Define the maximum duration of the request
         // and a number of retries before sending an error
-        requestRegister.setRetryPolicy(new DefaultRetryPolicy(40000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(requestRegister);
+        requestAddComment.setRetryPolicy(new DefaultRetryPolicy(40000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        AppController.getInstance().addToRequestQueue(requestAddComment);
 
     }
 
@@ -650,12 +650,12 @@ public class PostDetailsActivity extends AppCompatActivity {
         if(total_comments == null || total_comments.equals("0")){
             Toast.makeText(getApplicationContext(), getString(R.string.txt_no_comment_found), Toast.LENGTH_LONG).show();
         }else {
-            Intent postDetailsActivity = new Intent(PostDetailsActivity.this, CommentActivity.class);
+            Intent intentComment = new Intent(PostDetailsActivity.this, CommentActivity.class);
             // CommentActivity receives the post id and its title under the extra keys "postId" and
             // "theTitle".
-            postDetailsActivity.putExtra("postId", postId);
-            postDetailsActivity.putExtra("theTitle", title);
-            startActivity(postDetailsActivity);
+            intentComment.putExtra("postId", postId);
+            intentComment.putExtra("theTitle", title);
+            startActivity(intentComment);
         }
     }
 

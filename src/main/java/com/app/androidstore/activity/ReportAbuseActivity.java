@@ -39,7 +39,7 @@ public class ReportAbuseActivity extends AppCompatActivity {
     private MaterialButton btn_send_report_abuse;
     private TextInputEditText tf_report_abuse;
 
-    private String user_loggin_id;
+    private String user_login_id;
     private String contentId;
     private String theTitle;
 
@@ -76,14 +76,14 @@ public class ReportAbuseActivity extends AppCompatActivity {
         // The user id is captured once at creation, so logging in while this screen is open does
         // not enable sending.
         if (((AppController) this.getApplication()).getId() != null) {
-            user_loggin_id = ((AppController) this.getApplication()).getId();
+            user_login_id = ((AppController) this.getApplication()).getId();
         }
 
         btn_send_report_abuse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                if (user_loggin_id != null) {
+                if (user_login_id != null) {
                     startSendReportAbuse();
                 } else {
                     Toast.makeText(getApplicationContext(), getString(R.string.txt_please_login_to_your_account), Toast.LENGTH_LONG).show();
@@ -127,7 +127,7 @@ public class ReportAbuseActivity extends AppCompatActivity {
         try {
             my_object.put("api_id", "1");
             my_object.put("api_key", "YOUR_API_KEY");
-            my_object.put("user_id", user_loggin_id);
+            my_object.put("user_id", user_login_id);
             my_object.put("content_id", contentId);
             my_object.put("report_abuse", report_abuse);
 
@@ -195,13 +195,13 @@ public class ReportAbuseActivity extends AppCompatActivity {
             }
         };
 
-        JsonObjectRequest requestLanguage = new JsonObjectRequest(
+        JsonObjectRequest requestReportAbuse = new JsonObjectRequest(
                 Request.Method.POST,
                 Config.SEND_REPORT_ABUSE,
                 my_object,
                 onLoad_listener,
                 onError_listener);
-        AppController.getInstance().addToRequestQueue(requestLanguage);
+        AppController.getInstance().addToRequestQueue(requestReportAbuse);
 
     }
 

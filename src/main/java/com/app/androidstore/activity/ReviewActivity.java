@@ -171,10 +171,10 @@ public class ReviewActivity extends AppCompatActivity {
             }
         };
 
-        JsonObjectRequest requestLanguage = new JsonObjectRequest(
+        JsonObjectRequest requestReviews = new JsonObjectRequest(
                 Request.Method.POST, Config.GET_REVIEWS, my_object, listener, errorListener);
 
-        AppController.getInstance().addToRequestQueue(requestLanguage);
+        AppController.getInstance().addToRequestQueue(requestReviews);
     }
 
     private void initToolbar() {

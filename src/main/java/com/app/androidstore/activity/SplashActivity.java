@@ -88,11 +88,11 @@ public class SplashActivity extends AppCompatActivity {
             installedAppVersionName = "unknown";
         }
 
-        Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_down_in);
-        findViewById(R.id.logo).startAnimation(animation);
+        Animation logoAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_down_in);
+        findViewById(R.id.logo).startAnimation(logoAnimation);
 
-        Animation animation2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_in);
-        findViewById(R.id.logo_big).startAnimation(animation2);
+        Animation logoBigAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.push_up_in);
+        findViewById(R.id.logo_big).startAnimation(logoBigAnimation);
 
         // Ad SDK startup does not wait for the ad configuration request below. The completion
         // callback only logs.

@@ -62,12 +62,11 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
         holder.itemView.setTag(fileModel.get(position));
 
-        // Named category, but this is the file model for this position.
-        FileModel category = fileModel.get(position);
-        holder.fileTitle.setText(category.getTitle());
+        FileModel file = fileModel.get(position);
+        holder.fileTitle.setText(file.getTitle());
 
         Glide.with(context)
-                .load(Config.FILE_IMAGE_URL + category.getImage())
+                .load(Config.FILE_IMAGE_URL + file.getImage())
                 .apply(
                         new RequestOptions()
                         .placeholder(R.drawable.ic_thumbnail)
@@ -81,18 +80,18 @@ public class FileAdapter extends RecyclerView.Adapter<FileAdapter.FileViewHolder
 
         // Each branch sets visibility explicitly, so a recycled row never keeps the previous row's
         // ribbon.
-        if ("0".equals(category.getPower_ribbon())) {
+        if ("0".equals(file.getPower_ribbon())) {
             holder.powerRibbonFrameLayout.setVisibility(View.INVISIBLE);
-        }  else if ("1".equals(category.getPower_ribbon())) {
+        }  else if ("1".equals(file.getPower_ribbon())) {
             holder.powerRibbonFrameLayout.setVisibility(View.VISIBLE);
             holder.powerRibbonFrameLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.power_ribbon_success));
-        } else if ("2".equals(category.getPower_ribbon())) {
+        } else if ("2".equals(file.getPower_ribbon())) {
             holder.powerRibbonFrameLayout.setVisibility(View.VISIBLE);
             holder.powerRibbonFrameLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.power_ribbon_warning));
-        } else if ("3".equals(category.getPower_ribbon())) {
+        } else if ("3".equals(file.getPower_ribbon())) {
             holder.powerRibbonFrameLayout.setVisibility(View.VISIBLE);
             holder.powerRibbonFrameLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.power_ribbon_danger));
-        } else if ("4".equals(category.getPower_ribbon())) {
+        } else if ("4".equals(file.getPower_ribbon())) {
             holder.powerRibbonFrameLayout.setVisibility(View.VISIBLE);
             holder.powerRibbonFrameLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.power_ribbon_grey));
         } else {

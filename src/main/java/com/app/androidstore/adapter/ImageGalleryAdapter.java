@@ -88,10 +88,10 @@ public class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapte
                     String imgId = img.getId();
                     String imgImage = img.getImage();
 
-                    Intent iv = new Intent(context, ImageGalleryActivity.class);
-                    iv.putExtra("imgId", imgId);
-                    iv.putExtra("imgImage", imgImage);
-                    context.startActivity(iv);
+                    Intent intent = new Intent(context, ImageGalleryActivity.class);
+                    intent.putExtra("imgId", imgId);
+                    intent.putExtra("imgImage", imgImage);
+                    context.startActivity(intent);
 
                 }
             });

@@ -79,8 +79,8 @@ public class PageAdapter extends RecyclerView.Adapter<PageAdapter.PageViewHolder
                     bundle.putString("theTitle", theTitle);
                     // Html.fromHtml(...).toString() keeps only the text, so the fragment receives
                     // content with markup and links stripped.
-                    String front_string_html_data = Html.fromHtml(pageContent).toString();
-                    bundle.putString("pageContent", front_string_html_data);
+                    String pageContentText = Html.fromHtml(pageContent).toString();
+                    bundle.putString("pageContent", pageContentText);
                     fragment.setArguments(bundle);
                     // Casting the context means this adapter must be created with a MainActivity;
                     // any other context throws ClassCastException on click.

@@ -523,8 +523,8 @@ public class AppFragment extends Fragment {
             }
         };
 
-        JsonObjectRequest requestCategory = new JsonObjectRequest(Request.Method.POST, Config.GET_SPECIAL_FILES, my_object, listener, errorListener);
-        AppController.getInstance().addToRequestQueue(requestCategory);
+        JsonObjectRequest requestFiles = new JsonObjectRequest(Request.Method.POST, Config.GET_SPECIAL_FILES, my_object, listener, errorListener);
+        AppController.getInstance().addToRequestQueue(requestFiles);
     }
 
     /**
@@ -591,8 +591,8 @@ public class AppFragment extends Fragment {
             }
         };
 
-        JsonObjectRequest requestCategory = new JsonObjectRequest(Request.Method.POST, Config.GET_FEATURED_FILES, my_object, listener, errorListener);
-        AppController.getInstance().addToRequestQueue(requestCategory);
+        JsonObjectRequest requestFiles = new JsonObjectRequest(Request.Method.POST, Config.GET_FEATURED_FILES, my_object, listener, errorListener);
+        AppController.getInstance().addToRequestQueue(requestFiles);
     }
 
     /**
@@ -654,8 +654,8 @@ public class AppFragment extends Fragment {
             }
         };
 
-        JsonObjectRequest requestCategory = new JsonObjectRequest(Request.Method.POST, Config.GET_LATEST_FILES, my_object, listener, errorListener);
-        AppController.getInstance().addToRequestQueue(requestCategory);
+        JsonObjectRequest requestFiles = new JsonObjectRequest(Request.Method.POST, Config.GET_LATEST_FILES, my_object, listener, errorListener);
+        AppController.getInstance().addToRequestQueue(requestFiles);
     }
 
     // Ads

@@ -546,8 +546,8 @@ public class GameFragment extends Fragment {
             }
         };
 
-        JsonObjectRequest requestCategory = new JsonObjectRequest(Request.Method.POST, Config.GET_SPECIAL_FILES, my_object, listener, errorListener);
-        AppController.getInstance().addToRequestQueue(requestCategory);
+        JsonObjectRequest requestFiles = new JsonObjectRequest(Request.Method.POST, Config.GET_SPECIAL_FILES, my_object, listener, errorListener);
+        AppController.getInstance().addToRequestQueue(requestFiles);
     }
 
     /**
@@ -612,8 +612,8 @@ public class GameFragment extends Fragment {
             }
         };
 
-        JsonObjectRequest requestCategory = new JsonObjectRequest(Request.Method.POST, Config.GET_FEATURED_FILES, my_object, listener, errorListener);
-        AppController.getInstance().addToRequestQueue(requestCategory);
+        JsonObjectRequest requestFiles = new JsonObjectRequest(Request.Method.POST, Config.GET_FEATURED_FILES, my_object, listener, errorListener);
+        AppController.getInstance().addToRequestQueue(requestFiles);
     }
 
     /**
@@ -678,8 +678,8 @@ public class GameFragment extends Fragment {
             }
         };
 
-        JsonObjectRequest requestCategory = new JsonObjectRequest(Request.Method.POST, Config.GET_LATEST_FILES, my_object, listener, errorListener);
-        AppController.getInstance().addToRequestQueue(requestCategory);
+        JsonObjectRequest requestFiles = new JsonObjectRequest(Request.Method.POST, Config.GET_LATEST_FILES, my_object, listener, errorListener);
+        AppController.getInstance().addToRequestQueue(requestFiles);
     }
 
     ///////////////////////////////advertising///////////////////////////////
@@ -718,11 +718,11 @@ public class GameFragment extends Fragment {
                 try {
                     JSONObject dataObject = response.getJSONObject("data");
 
-                    JSONArray postsArray = dataObject.getJSONArray("ads");
+                    JSONArray adsArray = dataObject.getJSONArray("ads");
 
-                    for (int i = 0; i < postsArray.length(); i++) {
+                    for (int i = 0; i < adsArray.length(); i++) {
                         AdModel adModel = new AdModel();
-                        JSONObject item = postsArray.getJSONObject(i);
+                        JSONObject item = adsArray.getJSONObject(i);
                         adModel.setId(item.getString("id"));
                         adModel.setTitle(item.getString("title"));
                         adModel.setDescription(item.getString("description"));

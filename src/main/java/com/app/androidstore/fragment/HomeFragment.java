@@ -163,9 +163,9 @@ public class HomeFragment extends Fragment {
                         slider_image = imagesSliderObject.getString("image");
                         slider_image = Config.SLIDER_IMAGE_URL + slider_image;
 
-                        TextSliderView TextSliderView= new TextSliderView(getActivity());
+                        TextSliderView textSliderView = new TextSliderView(getActivity());
 
-                        TextSliderView.description(slider_title)
+                        textSliderView.description(slider_title)
                                 .errorDisappear(true)
                                 .image(slider_image)
                                 .setScaleType(BaseSliderView.ScaleType.CenterCrop)
@@ -191,18 +191,18 @@ public class HomeFragment extends Fragment {
                                 });
 
                         //add your extra information
-                        TextSliderView.bundle(new Bundle());
+                        textSliderView.bundle(new Bundle());
 
-                        TextSliderView.getBundle()
+                        textSliderView.getBundle()
                                 .putString("sliderTitle", slider_title);
 
-                        TextSliderView.getBundle()
+                        textSliderView.getBundle()
                                 .putString("blogId", blog_id);
 
-                        TextSliderView.getBundle()
+                        textSliderView.getBundle()
                                 .putString("sliderUrl", slider_url);
 
-                        topSliderLayout.addSlider(TextSliderView);
+                        topSliderLayout.addSlider(textSliderView);
 
                         topSliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
                         topSliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Right_Bottom);

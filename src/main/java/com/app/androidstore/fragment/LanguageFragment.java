@@ -143,19 +143,19 @@ public class LanguageFragment extends Fragment {
                 materialCardViewLanguage.setVisibility(View.GONE);
 
                 // Passed by name; NoItemFragment resolves the image from this string.
-                String MessageImage = "img_no_internet_satellite";
-                String MessageTitle = getString(R.string.txt_no_network);
-                String MessageDescription = getString(R.string.txt_no_network_description);
-                String MessageButton = getString(R.string.txt_try_again);
+                String messageImage = "img_no_internet_satellite";
+                String messageTitle = getString(R.string.txt_no_network);
+                String messageDescription = getString(R.string.txt_no_network_description);
+                String messageButton = getString(R.string.txt_try_again);
 
                 Fragment fragment = new NoItemFragment();
                 // bundle short data
                 Bundle bundle = new Bundle();
                 bundle.putString("theTitle", theTitle);
-                bundle.putString("messageImage", MessageImage);
-                bundle.putString("messageTitle", MessageTitle);
-                bundle.putString("messageDescription", MessageDescription);
-                bundle.putString("messageButton", MessageButton);
+                bundle.putString("messageImage", messageImage);
+                bundle.putString("messageTitle", messageTitle);
+                bundle.putString("messageDescription", messageDescription);
+                bundle.putString("messageButton", messageButton);
                 fragment.setArguments(bundle);
 
                 // Replaced without addToBackStack, as the other screens show this message.

@@ -98,7 +98,7 @@ public class PageFragment extends Fragment {
         lnl_about = view.findViewById(R.id.lnl_about);
         lnl_advertisement = view.findViewById(R.id.lnl_advertisement);
 
-        termsOfConditions();
+        termsAndConditions();
         privacyPolicy();
         aboutUs();
         advertisement();
@@ -194,19 +194,19 @@ public class PageFragment extends Fragment {
 
                 // Passed by name; NoItemFragment resolves the image from this string, so renaming
                 // the drawable breaks the lookup.
-                String MessageImage = "img_no_internet_satellite";
-                String MessageTitle = getString(R.string.txt_no_network);
-                String MessageDescription = getString(R.string.txt_no_network_description);
-                String MessageButton = getString(R.string.txt_try_again);
+                String messageImage = "img_no_internet_satellite";
+                String messageTitle = getString(R.string.txt_no_network);
+                String messageDescription = getString(R.string.txt_no_network_description);
+                String messageButton = getString(R.string.txt_try_again);
 
                 Fragment fragment = new NoItemFragment();
                 // bundle short data
                 Bundle bundle = new Bundle();
                 bundle.putString("theTitle", theTitle);
-                bundle.putString("messageImage", MessageImage);
-                bundle.putString("messageTitle", MessageTitle);
-                bundle.putString("messageDescription", MessageDescription);
-                bundle.putString("messageButton", MessageButton);
+                bundle.putString("messageImage", messageImage);
+                bundle.putString("messageTitle", messageTitle);
+                bundle.putString("messageDescription", messageDescription);
+                bundle.putString("messageButton", messageButton);
                 fragment.setArguments(bundle);
 
                 // Replaced without addToBackStack, so back does not return to the failed page
@@ -231,7 +231,7 @@ public class PageFragment extends Fragment {
      * Opens the terms page; the text comes from AppController and is not fetched here. Back
      * returns to this list.
      */
-    public void termsOfConditions() {
+    public void termsAndConditions() {
         lnl_terms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -231,20 +231,20 @@ public class ResultFragment extends Fragment {
 
                         FileModel fileModel = new FileModel();
 
-                        JSONObject one = jsonArrayFiles.getJSONObject(i);
+                        JSONObject item = jsonArrayFiles.getJSONObject(i);
 
-                        fileModel.setId(one.getString("id"));
-                        fileModel.setCategory_id(one.getString("category_id"));
-                        fileModel.setCategory_title(one.getString("category_title"));
-                        fileModel.setUpdated_at(one.getString("updated_at"));
-                        fileModel.setTitle(one.getString("title"));
-                        fileModel.setImage(one.getString("image"));
-                        fileModel.setPower_ribbon(one.getString("power_ribbon"));
+                        fileModel.setId(item.getString("id"));
+                        fileModel.setCategory_id(item.getString("category_id"));
+                        fileModel.setCategory_title(item.getString("category_title"));
+                        fileModel.setUpdated_at(item.getString("updated_at"));
+                        fileModel.setTitle(item.getString("title"));
+                        fileModel.setImage(item.getString("image"));
+                        fileModel.setPower_ribbon(item.getString("power_ribbon"));
 
 
                         // After the loop this holds the id of the last element, which is the
                         // cursor for the next page.
-                        lastId = one.getString("id");
+                        lastId = item.getString("id");
 
 
                         fileModelList.add(fileModel);
@@ -365,19 +365,19 @@ public class ResultFragment extends Fragment {
 
                         FileModel fileModel = new FileModel();
 
-                        JSONObject one = jsonArrayFiles.getJSONObject(i);
+                        JSONObject item = jsonArrayFiles.getJSONObject(i);
 
-                        fileModel.setId(one.getString("id"));
-                        fileModel.setCategory_id(one.getString("category_id"));
-                        fileModel.setCategory_title(one.getString("category_title"));
-                        fileModel.setUpdated_at(one.getString("updated_at"));
-                        fileModel.setTitle(one.getString("title"));
-                        fileModel.setImage(one.getString("image"));
-                        fileModel.setPower_ribbon(one.getString("power_ribbon"));
+                        fileModel.setId(item.getString("id"));
+                        fileModel.setCategory_id(item.getString("category_id"));
+                        fileModel.setCategory_title(item.getString("category_title"));
+                        fileModel.setUpdated_at(item.getString("updated_at"));
+                        fileModel.setTitle(item.getString("title"));
+                        fileModel.setImage(item.getString("image"));
+                        fileModel.setPower_ribbon(item.getString("power_ribbon"));
 
 
                         // Moves the cursor forward so the next request continues after this page.
-                        lastId = one.getString("id");
+                        lastId = item.getString("id");
 
 
                         fileModelList.add(fileModel);

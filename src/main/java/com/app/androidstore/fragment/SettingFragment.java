@@ -352,16 +352,16 @@ public class SettingFragment extends Fragment {
                 {
                     theTitle=""+getString(R.string.txt_select_language);
 
-                    Fragment fm = new LanguageFragment();
+                    Fragment languageFragment = new LanguageFragment();
                     Bundle args = new Bundle();
                     args.putString("theTitle", theTitle);
-                    fm.setArguments(args);
+                    languageFragment.setArguments(args);
 
                     // The language screen replaces this one inside the main container. It is
                     // pushed on the back stack, so Back returns here.
                     getParentFragmentManager().beginTransaction().
                             setCustomAnimations(R.anim.enter, R.anim.exit)
-                            .replace(R.id.mainActivityRelativeLayoutContainer, fm)
+                            .replace(R.id.mainActivityRelativeLayoutContainer, languageFragment)
                             .addToBackStack(null)
                             .commit();
                 }
