@@ -1,6 +1,7 @@
 package com.app.androidstore.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -165,7 +166,7 @@ public class EditProfileImageFragment extends Fragment {
 
         // The result is handled only for the gallery request code with an OK result and a non-null
         // URI; anything else leaves codedImage as it was.
-        if(requestCode == REQUEST_CHOOSE_IMAGE_GALLERY && resultCode == getActivity().RESULT_OK && data != null && data.getData() != null) {
+        if(requestCode == REQUEST_CHOOSE_IMAGE_GALLERY && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             Uri path = data.getData();
             try{
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), path);

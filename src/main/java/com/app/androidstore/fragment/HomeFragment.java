@@ -50,8 +50,8 @@ import org.json.JSONObject;
 
 public class HomeFragment extends Fragment {
 
-    private List<PostModel> latestPostModelList = new ArrayList<>();;
-    private List<CategoryModel> categoryModelList = new ArrayList<>();;
+    private List<PostModel> latestPostModelList = new ArrayList<>();
+    private List<CategoryModel> categoryModelList = new ArrayList<>();
     private RecyclerView recyclerViewCategory, recyclerViewPost;
     private CategoryAdapter categoryAdapter;
     private ConstraintLayout constraintLayoutHome;
