@@ -286,15 +286,23 @@ public class FileDetailsTest extends AppTestCase {
         assertEquals(0, downloads(details).getRequestCount());
 
         shadowOf(main.getPackageManager()).setCanRequestPackageInstalls(true);
-        tapDownload(details);
+        long id = tapDownload(details);
         assertEquals(1, downloads(details).getRequestCount());
         waitFor(() -> rows("downloads") == 1);
         assertEquals("0", row("downloads", "1").getString("user_id"));
 
+        // a failed download is tried again as a guest's first one was
+        shadowOf(downloads(details).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        details.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Try again", text(details, R.id.btn_download));
+        tapDownload(details);
+        assertEquals(2, downloads(details).getRequestCount());
+
         FileDetailsActivity members = details(main, "4");
         members.findViewById(R.id.btn_download).performClick();
         assertEquals("Please login to your account or register.", text((AlertDialog) ShadowDialog.getLatestDialog()));
-        assertEquals(1, downloads(details).getRequestCount());
+        assertEquals(2, downloads(details).getRequestCount());
     }
 
     @Test

@@ -798,12 +798,8 @@ public class FileDetailsActivity extends AppCompatActivity {
         // Volley download plus one
         volleyDownloadsPlusOne(id);
 
-        // ACTION RESTRICTED TO USERS
-        if (user_login_id == null) {
-            user_login_id = "0";
-        }
         // Volley Insert or update contents downloaded
-        volleyInsertUpdateContentsDownloaded(user_login_id, content_id);
+        volleyInsertUpdateContentsDownloaded(user_login_id == null ? "0" : user_login_id, content_id);
 
         progressBarDownload.setVisibility(View.VISIBLE);
 
